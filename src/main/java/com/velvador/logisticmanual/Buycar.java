@@ -1,0 +1,6 @@
+package com.velvador.logisticmanual;
+
+/**
+ * Empty class with no members.
+ */
+public class Buycar {}

@@ -1,0 +1,31 @@
+package com.velvador.logisticmanual;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+public class Main_ViewBinding implements Unbinder {
+  private Main target;
+
+  public Main_ViewBinding(Main target, View source) {
+    this.target = target;
+
+    target.rcvhotrank = Utils.findRequiredViewAsType(source, R.id.rcvhotrank, "field 'rcvhotrank'", RecyclerView.class);
+    target.srlhotrank = Utils.findRequiredViewAsType(source, R.id.srlhotrank, "field 'srlhotrank'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    Main target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rcvhotrank = null;
+    target.srlhotrank = null;
+  }
+}

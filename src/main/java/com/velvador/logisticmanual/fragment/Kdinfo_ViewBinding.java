@@ -1,0 +1,32 @@
+package com.velvador.logisticmanual.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velvador.logisticmanual.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+public class Kdinfo_ViewBinding implements Unbinder {
+  private Kdinfo target;
+
+  public Kdinfo_ViewBinding(Kdinfo target, View source) {
+    this.target = target;
+
+    target.rcvhotrank = Utils.findRequiredViewAsType(source, R.id.rcvhotrank, "field 'rcvhotrank'", RecyclerView.class);
+    target.srlhotrank = Utils.findRequiredViewAsType(source, R.id.srlhotrank, "field 'srlhotrank'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    Kdinfo target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rcvhotrank = null;
+    target.srlhotrank = null;
+  }
+}

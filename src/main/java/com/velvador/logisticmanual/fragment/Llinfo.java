@@ -1,0 +1,337 @@
+package com.velvador.logisticmanual.fragment;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.badoo.mobile.util.WeakHandler;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.velvador.logisticmanual.Detailinfo;
+import com.velvador.logisticmanual.R;
+import com.velvador.logisticmanual.bean.Img;
+import com.velvador.logisticmanual.bean.Rank;
+import com.velvador.logisticmanual.common.Apiurl;
+import com.velvador.logisticmanual.common.Ts;
+import com.velvador.logisticmanual.crc.Crc;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged list of routes for one of four searches chosen by the "state" extra; every request sends
+ * authType "冷链" in the JSON body.
+ */
+public class Llinfo extends Fragment {
+    @BindView(R.id.rcvhotrank)
+    RecyclerView rcvhotrank;
+    @BindView(R.id.srlhotrank)
+    SmartRefreshLayout srlhotrank;
+    private String ticket,data,nonce,stamp,parameters,crc;
+    private SharedPreferences preferences;
+    private List<Rank> rks;
+    private Rank rk;
+    private RankAdapter rankadapter;
+    private String message, url,recordcount,pagecount,pageIndex,pagedata,topTime,state="",authtype="冷链";
+    private int pageindex=1;
+    private WeakHandler mHandler;
+    private RequestOptions options;
+    private String platform;
+    private long toptime;
+    private Img brimg;
+    private List<Img> brimgs;
+    private String remarks;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.tinfo, null);
+        ButterKnife.bind
+                (this,view);
+        return view;
+    }
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        preferences = getActivity().getSharedPreferences("logisticmanualinfo", getActivity().MODE_PRIVATE);
+        ticket = preferences.getString("ticket","");
+        Bundle bd=getActivity().getIntent().getExtras();
+        state=bd.getString("state");
+        System.out.println("ste"+state);
+        rks=new ArrayList<>();
+
+        RoundedCorners roundedCorners = new RoundedCorners(20);
+        options = RequestOptions.bitmapTransform(roundedCorners);
+        rankadapter=new Llinfo.RankAdapter(R.layout.itemoldhotrank);
+        rankadapter.setAnimationEnable(false);
+        rcvhotrank.setLayoutManager(new LinearLayoutManager(getContext()));
+        rcvhotrank.setAdapter(rankadapter);
+
+        srlhotrank.setRefreshHeader(new ClassicsHeader(getContext()));
+        srlhotrank.setRefreshFooter(new ClassicsFooter(getContext()));
+        srlhotrank.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Clear the list and reset to page 1 before searching, so that SearchStation sends
+                // topTime 0 and the first page replaces the old rows.
+                rks.clear();
+                rankadapter.notifyDataSetChanged();
+                pageindex = 1;
+                SearchStation();
+                // The refresh indicator stops right away, without waiting for the reply.
+                srlhotrank.finishRefresh();
+            }
+        });
+        srlhotrank.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // The page number rises even if the request then fails, so the next pull skips a
+                // page.
+                pageindex++;
+                SearchStation();
+                srlhotrank.finishLoadMore();
+            }
+        });
+        rankadapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent intent = new Intent(getContext(),Detailinfo.class);
+                intent.putExtra("stationid", rks.get(position).getId());
+                intent.putExtra("routeid", rks.get(position).getRouteId());
+                intent.putExtra("logdata", rks.get(position).getLogData());
+                startActivity(intent);
+            }
+        });
+        SearchStation();
+        // The handler is created after the first SearchStation call, so it must exist before any
+        // reply arrives and posts to it.
+        mHandler = new WeakHandler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                int what = msg.what;
+                switch (what) {
+                    case 0:
+                        break;
+                    case 1:
+                        break;
+                    case 2:
+                        // The adapter takes the rks list itself, so later adds to rks show after
+                        // notifyDataSetChanged.
+                        rankadapter.setNewData(rks);
+                        rankadapter.notifyDataSetChanged();
+                        break;
+                    case 3:
+                        rankadapter.notifyDataSetChanged();
+                        break;
+                }
+                return false;
+            }
+        });
+    }
+    /**
+     * Builds and posts one page request. Page 1 always sends topTime 0; later pages resend the
+     * TopTime returned by the last reply, so paging stays on the snapshot the first page started.
+     */
+    private void SearchStation(){
+
+        if (pageindex==1){
+            toptime=0;
+        }else{
+            if (topTime!=null){
+                toptime=Long.parseLong(topTime);
+            }
+        }
+        // Only "1" to "4" set url; any other state leaves url as it was, which on the first call
+        // is null. A missing "state" extra makes bd or state null and this throws.
+        if (state.equals("1")){
+            url= Apiurl.SearchFavorite+"?ticket="+ticket+"&pageIndex="+pageindex+"&topTime="+toptime;
+
+        }else if (state.equals("2")){
+            url= Apiurl.SearchView+"?ticket="+ticket+"&pageIndex="+pageindex+"&topTime="+toptime;
+        }else if (state.equals("3")){
+            url=Apiurl.SearchClick+"?ticket="+ticket+"&pageIndex="+pageindex+"&topTime="+toptime;
+        }else if (state.equals("4")){
+            url= Apiurl.SearchShare+"?ticket="+ticket+"&pageIndex="+pageindex+"&topTime="+toptime;
+        }
+        nonce= UUID.randomUUID().toString();
+        stamp= Ts.tm();
+        System.out.println(stamp);
+        System.out.println(nonce);
+        // The signed string is the parameter names in alphabetical order, each followed by its
+        // value with no separators. It must match the headers and params sent below, or the
+        // signature will not agree.
+        data="nonce"+nonce+"pageIndex"+pageindex+"platform"+Apiurl.platform+"ticket"+ticket+"timestamp"+stamp+"topTime"+toptime;
+
+        Crc mycrc=new Crc();
+        crc=mycrc.getCrc32(data);
+        // The CRC32 hex text is left-padded with zeros to exactly 8 characters, so a checksum such
+        // as "1a2b3c" goes out as "001a2b3c".
+        if(crc.length()!=8){
+            crc=mycrc.addZeroForNum(crc,8);
+        }
+        System.out.println("crc"+crc);
+
+        Map<String, String> map = new HashMap<String,String>();
+        map.put("authType", authtype);
+
+        JSONObject jsonObject = new JSONObject(map);
+        OkGo.<String>post(url)
+                .tag(this)
+                .headers("platform", Apiurl.platform)
+                .headers("timestamp",stamp)
+                .headers("nonce",nonce)
+                .headers("signature", crc)
+                .params("ticket",ticket)
+                .params("pageIndex",pageindex)
+                .params("topTime",toptime)
+                .upString(jsonObject.toString())
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> content) {
+                        System.out.println("con" + content.body());
+                        String body = content.body();
+                        try {
+                            JSONObject jsonObject = new JSONObject(body);
+                            String code = jsonObject.getString("code");
+                            message = jsonObject.getString("msg");
+                            String data = jsonObject.getString("data");
+
+                            System.out.println("code" + code);
+                            System.out.println("message" + message);
+                            System.out.println("data" + data);
+
+                            if (code.equals("0")) {
+                                JSONObject jo = new JSONObject(data);
+                                topTime=jo.getString("TopTime");
+                                jo.getString("ItemCount");
+                                pageIndex = jo.getString("PageIndex");
+                                pagecount = jo.getString("PageCount");
+                                // Items are appended only when the server echoes the page that was
+                                // asked for, so a reply for a page other than the current
+                                // pageindex adds nothing.
+                                if (pageindex == Integer.parseInt(pageIndex)) {
+                                    JSONArray array = jo.getJSONArray("Items");
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject temp = array.getJSONObject(i);
+                                        String Id = temp.getString("Id");
+                                        String RouteId = temp.getString("RouteId");
+                                        String LogoImage = temp.getString("LogoImage");
+                                        String Caption = temp.getString("Caption");
+                                        String AuthType = temp.getString("AuthType");
+                                        String Source = temp.getString("Source");
+                                        String Middle = temp.getString("Middle");
+                                        String Target = temp.getString("Target");
+                                        String Manager = temp.getString("Manager");
+                                        String Telephone = temp.getString("Telephone");
+                                        String TownName = temp.getString("TownName");
+                                        String YardName = temp.getString("YardName");
+                                        String Address = temp.getString("Address");
+                                        String Distance = temp.getString("Distance");
+                                        String CarLength = temp.getString("CarLength");
+                                        String CarType = temp.getString("CarType");
+                                        String LogData = temp.getString("LogData");
+                                        String Favorite=temp.getString("Favorite");
+                                        String CreateTime=temp.getString("CreateTime");
+                                        rk=new Rank(Id,RouteId,LogoImage,Caption,AuthType,Source,Middle,Target,Manager,Telephone,TownName,YardName,Address,Distance,CarLength,CarType,LogData,Favorite,CreateTime);
+                                        rks.add(rk);
+                                        System.out.println(rk.toString());
+                                    }
+                                }
+                                // Page 1 hands the whole list to the adapter (message 2); later
+                                // pages only refresh it (message 3), because items were already
+                                // added to the same rks list.
+                                if (pageindex == 1) {
+                                    mHandler.sendEmptyMessage(2);
+                                } else {
+                                    mHandler.sendEmptyMessage(3);
+                                }
+                            } else {
+                                // A non-"0" code shows the server's msg; a JSON parse failure is
+                                // only printed, and the list stays as it was.
+                                Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+
+
+                    }
+
+                    @Override
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+
+                    }
+                });
+    }
+    class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder> {
+        public RankAdapter(int layoutResId) {
+            super(layoutResId);
+        }
+        @Override
+        protected void convert(BaseViewHolder viewHolder, Rank item) {
+            viewHolder.setText(R.id.tvitemoldname, item.getCaption());
+            viewHolder.setText(R.id.tvitemoldtype, item.getAuthType());
+            // With Target empty the line shows Source→Middle; otherwise, with Middle empty, it
+            // shows Source→Target. When both are set, the view keeps its previous text.
+            if (item.getTarget().equals("")){
+                viewHolder.setText(R.id.tvitemoldline,item.getSource() + "→" + item.getMiddle() );
+            }else if (item.getMiddle().equals("")){
+                viewHolder.setText(R.id.tvitemoldline,item.getSource() + "→" + item.getTarget() );
+            }
+            viewHolder.setText(R.id.tvitemoldmanager, item.getManager());
+            viewHolder.setText(R.id.tvitemoldaddress, item.getTownName()+"."+item.getYardName()+":"+item.getAddress());
+            viewHolder.setText(R.id.tvitemolddistance, item.getDistance()+"km");
+            ImageView imageView = (ImageView) viewHolder.getView(R.id.ivitemoldhead);
+            // The logo is fetched by its file name under the server's LogoImage folder, drawn with
+            // 20 px rounded corners.
+            Glide.with(getContext()).load("https://api.logistics.example:7979/UploadFiles/LogoImage/" + item.getLogoImage()).apply(options).into(imageView);
+        }
+    }
+}

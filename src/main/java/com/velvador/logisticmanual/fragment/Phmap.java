@@ -1,0 +1,869 @@
+package com.velvador.logisticmanual.fragment;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.badoo.mobile.util.WeakHandler;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.velvador.logisticmanual.Main;
+import com.velvador.logisticmanual.Quaryinfo;
+import com.velvador.logisticmanual.R;
+import com.velvador.logisticmanual.bean.Mrk;
+import com.velvador.logisticmanual.bean.Procode;
+import com.velvador.logisticmanual.common.Apiurl;
+import com.velvador.logisticmanual.common.Ts;
+import com.velvador.logisticmanual.crc.Crc;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Phmap extends Fragment  {
+
+
+    @BindView(R.id.mapViewall)
+    MapView mapViewall;
+    @BindView(R.id.tvallmaproute)
+    TextView tvallmaproute;
+    @BindView(R.id.linallmap)
+    LinearLayout linallmap;
+    private BaiduMap mBaidumap;
+    private WeakHandler mHandler;
+    private OptionsPickerView pvOptionarea;
+    private SharedPreferences preferences;
+    private OverlayOptions option;
+    private Bundle mBundle;
+    private Procode pd;
+    private Mrk mk;
+    private List<Procode> provices = new ArrayList<>();
+    private List<Procode> citys = new ArrayList<>();
+    private List<Procode> towns = new ArrayList<>();
+    private List<Procode> villages = new ArrayList<>();
+    private ArrayList<String> alprovice = new ArrayList<>();
+    private ArrayList<String> alcity = new ArrayList<>();
+    private ArrayList<String> altown = new ArrayList<>();
+    private ArrayList<String> alvillage = new ArrayList<>();
+    private ArrayList<String> alyard = new ArrayList<>();
+
+    private int pi = 0;
+    private int ci = 0;
+    private int ti = 0;
+    private List<Mrk> mks = new ArrayList<>();
+    private List<Mrk> ymks = new ArrayList<>();
+    private String authtype = "配货站";
+    private String ticket, nonce, data, stamp, crc, messsage;
+
+    //标注覆盖物数据
+    private List<OverlayOptions> options = new ArrayList<>();
+    private Boolean refresh = true;
+
+    private Marker markers = null;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.allmap,null);
+
+        ButterKnife.bind(this,view);
+
+
+        return view;
+    }
+
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        //配置参数
+
+        mBaidumap = mapViewall.getMap();
+        //设置当前可见区域的中心点的地理坐标
+        mBaidumap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(39.13, 117.2)));
+
+        pvOptionarea = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
+
+            @Override
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                //返回的分别是三个级别的选中位置
+                if(altown.get(options3).equals("全部")){
+                    tvallmaproute.setText(alprovice.get(options1)+"."+alcity.get(options2));
+                }else {
+                    tvallmaproute.setText(alprovice.get(options1)+"."+alcity.get(options2)+"."+altown.get(options3));
+                }
+
+                //刷新配货站marker
+                Main.tmpcode = towns.get(options3).getCode();
+                refreshCityMarker();
+
+            }
+
+        }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
+            @Override
+            public void onOptionsSelectChanged(int options1, int options2, int options3) {
+                System.out.println("o3" + options3);
+                System.out.println("ti" + ti);
+                if (pi != options1) {
+                    //选择新的省份，需要把市和区县切换到初始状态
+                    pi = options1;
+                    ci = 0;
+                    ti = 0;
+                    City(provices.get(options1).getCode());
+
+                } else if (ci != options2) {
+                    //选择新的市，需要把区县切换到初始状态
+                    ci = options2;
+                    ti = 0;
+                    Town(citys.get(options2).getCode());
+
+                } else if (ti != options3) {
+                    ti = options3;
+                }
+            }
+        }).setSubmitText("确定").setCancelText("取消").setTitleText("选择").build();
+
+        mapViewall.getMap().setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
+            @Override
+            public void onMapStatusChangeStart(MapStatus mapStatus) {
+
+            }
+
+            @Override
+            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+
+            }
+
+            @Override
+            public void onMapStatusChange(MapStatus mapStatus) {
+
+            }
+
+            @Override
+            public void onMapStatusChangeFinish(MapStatus mapStatus) {
+                System.out.println("mapStatus.zoom" + mapStatus.zoom);
+                if (mapStatus.zoom < 9 && refresh) {
+                    refreshCityMarker();
+                    refresh = false;
+                }
+            }
+        });
+        //初始化handler
+        mHandler = new WeakHandler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 0:
+                        for(int i = 0;i<provices.size();i++){
+                            if(provices.get(i).getCode().equals(Main.tmpcode.substring(0,2)+"0000000")){
+                                pi = i;
+                            }
+                        }
+                        for(int i = 0;i<citys.size();i++){
+                            if(citys.get(i).getCode().equals(Main.tmpcode.substring(0,4)+"00000")){
+                                ci = i;
+                            }
+                        }
+                        for(int i = 0;i<towns.size();i++){
+                            if(towns.get(i).getCode().equals(Main.tmpcode.substring(0,6)+"000")){
+                                ti = i;
+                            }
+                        }
+                        pvOptionarea.setNPicker(alprovice, alcity, altown);
+                        pvOptionarea.setSelectOptions(pi, ci, ti);
+
+                        //显示到界面
+                        if(altown.get(ti).equals("全部")){
+                            tvallmaproute.setText(alprovice.get(pi)+"."+alcity.get(ci));
+                        }else {
+                            tvallmaproute.setText(alprovice.get(pi) + "." + alcity.get(ci) + "." + altown.get(ti));
+                        }
+
+                        break;
+
+                    case 1:
+                        pvOptionarea.setNPicker(alprovice, alcity, altown);
+                        pvOptionarea.setSelectOptions(pi, ci, ti);
+                        break;
+
+
+
+                    case 3:
+                        //刷新city Marker信息
+                        if (mks.size() > 0) {
+                            options.clear();
+                            mBaidumap.clear();
+                            //创建LatLngBounds的构造器
+                            LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                            //配置marker参数
+                            for (int i = 0; i < mks.size(); i++) {
+                                mBundle = new Bundle();
+                                mBundle.putString("type", "1");
+                                mBundle.putString("title", i + "");
+                                mBundle.putString("id",mks.get(i).getId());
+                                mBundle.putString("lat",mks.get(i).getLat());
+                                mBundle.putString("lng",mks.get(i).getLng());
+                                mBundle.putString("cont",mks.get(i).getCont());
+                                //生成一个TextView用作marker图标
+                                TextView tv = new TextView(getContext());
+                                tv.setGravity(Gravity.CENTER);//内容居中
+                                tv.setBackgroundResource(R.drawable.shape_corner);//设置背景框
+                                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);//设置字体大小
+                                tv.setTextColor(Color.BLACK);//设置字体颜色
+                                //添加内容
+                                tv.setText(mks.get(i).getCont().replace(" ", "\n"));
+                                tv.destroyDrawingCache(); //清除Cache
+                                tv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)); //测量大小
+                                tv.layout(0, 0, tv.getMeasuredWidth() + 60, tv.getMeasuredHeight() + 60);//重新布局大小
+                                tv.setPadding(20, 20, 20, 20);//设置TextView内容边框
+                                tv.setDrawingCacheEnabled(true);//开启Cache
+                                //将TextView里的内容保存到Bitmap
+                                Bitmap bitmapText = tv.getDrawingCache(true);
+                                BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(bitmapText);
+
+                                option = new MarkerOptions()
+                                        .position(new LatLng(Double.parseDouble(mks.get(i).getLat()), Double.parseDouble(mks.get(i).getLng())))
+                                        .icon(bd)
+                                        .extraInfo(mBundle);
+                                options.add(option);
+
+                                //存放所有点的经纬度
+                                builder.include(new LatLng(Double.parseDouble(mks.get(i).getLat()), Double.parseDouble(mks.get(i).getLng())));
+                            }
+                            //把所有点添加到地图上
+                            mBaidumap.addOverlays(options);
+                            mBaidumap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build(), mapViewall.getWidth() - 300, mapViewall.getHeight() - 300));
+                            //marker的点击响应
+                            mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+                                @Override
+                                public boolean onMarkerClick(Marker mk) {
+                                    System.out.println("mk"+mk);
+                                    System.out.println("mk"+(mk!=markers));
+                                    if(mk!=markers) {
+                                        Bundle mbundle = mk.getExtraInfo();
+                                        String type = mbundle.getString("type");
+                                        mbundle.getString("title");
+                                        String mkid = mbundle.getString("id");
+                                        String lat = mbundle.getString("lat");
+                                        String lng = mbundle.getString("lng");
+                                        mbundle.getString("cont");
+                                        System.out.println("te" + type);
+
+                                        if (type.equals("1")) {
+                                            refreshYardMarker(mkid, lat, lng);
+                                            refresh = false;
+                                        } else if (type.equals("2")) {
+                                            String u = tvallmaproute.getText().toString().trim();
+                                            System.out.println("u" + u);
+                                            String[] target = u.split("\\.");
+                                            String targetname = u;
+                                            if (target.length == 3) {
+                                                if (!target[2].equals("全部")) {
+                                                    targetname = target[2];
+                                                } else {
+                                                    if (!target[1].equals("市辖区")) {
+                                                        targetname = target[1];
+                                                    } else {
+                                                        targetname = target[0];
+                                                    }
+                                                }
+
+                                            } else if (target.length == 2) {
+                                                if (!target[1].equals("市辖区")) {
+                                                    targetname = target[1];
+                                                } else {
+                                                    targetname = target[0];
+                                                }
+                                            }
+
+                                            Intent intent = new Intent(getContext(), Quaryinfo.class);
+                                            intent.putExtra("qid", "2");
+                                            intent.putExtra("yardid", mkid);
+                                            intent.putExtra("authtype", authtype);
+                                            intent.putExtra("targetname", targetname);
+
+                                            startActivity(intent);
+
+                                            System.out.println("it");
+
+                                        }
+                                        markers = mk;
+                                        refresh = true;
+                                    }
+
+                                    return false;
+                                }
+                            });
+                        }
+                        break;
+
+                    case 4:
+                        //刷新yard Marker信息
+                        if (ymks.size() > 0) {
+                            options.clear();
+                            mapViewall.getMap().clear();
+                            //创建LatLngBounds的构造器
+                            LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                            //配置marker参数
+                            for (int i = 0; i < ymks.size(); i++) {
+                                mBundle = new Bundle();
+                                mBundle.putString("type", "2");
+                                mBundle.putString("title", i + "");
+                                mBundle.putString("id",ymks.get(i).getId());
+                                mBundle.putString("lat",ymks.get(i).getLat());
+                                mBundle.putString("lng",ymks.get(i).getLng());
+                                //生成一个TextView用作marker图标
+                                TextView tv = new TextView(getContext());
+                                tv.setGravity(Gravity.CENTER);//内容居中
+                                tv.setBackgroundResource(R.drawable.shape_corner);//设置背景框
+                                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);//设置字体大小
+                                tv.setTextColor(Color.BLACK);//设置字体颜色
+                                //添加内容
+                                tv.setText(ymks.get(i).getCont().replace(" ","\n"));
+                                tv.destroyDrawingCache(); //清除Cache
+                                tv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)); //测量大小
+                                tv.layout(0, 0, tv.getMeasuredWidth() + 60, tv.getMeasuredHeight() + 60);//重新布局大小
+                                tv.setPadding(20, 20, 20, 20);//设置TextView内容边框
+                                tv.setDrawingCacheEnabled(true);//开启Cache
+                                //将TextView里的内容保存到Bitmap
+                                Bitmap bitmapText = tv.getDrawingCache(true);
+                                BitmapDescriptor bd = BitmapDescriptorFactory.fromBitmap(bitmapText);
+
+                                option = new MarkerOptions()
+                                        .position(new LatLng(Double.parseDouble(ymks.get(i).getLat()), Double.parseDouble(ymks.get(i).getLng())))
+                                        .icon(bd)
+                                        .extraInfo(mBundle);
+                                options.add(option);
+
+                                //存放所有点的经纬度
+                                builder.include(new LatLng(Double.parseDouble(ymks.get(i).getLat()), Double.parseDouble(ymks.get(i).getLng())));
+                            }
+                            //把所有点添加到地图上
+                            mBaidumap = mapViewall.getMap();
+                            mBaidumap.addOverlays(options);
+                            mBaidumap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build(), mapViewall.getWidth() - 300, mapViewall.getHeight() - 300));
+
+                        }
+
+                        break;
+                }
+                return false;
+            }
+        });
+    }
+
+    @OnClick(R.id.tvallmaproute)
+    public void onViewClicked() {
+
+        pvOptionarea.show();
+    }
+
+    /**
+     * 填充城市-配货站到地图
+     */
+    private void refreshCityMarker() {
+        mks.clear();
+        String url = Apiurl.SearchCityCount + "?ticket=" + ticket;
+        nonce = UUID.randomUUID().toString();
+        stamp = Ts.tm();
+        System.out.println(stamp);
+        System.out.println(nonce);
+        data = "nonce" +nonce + "platform" +Apiurl.platform + "ticket" +
+                ticket+ "timestamp" +
+                stamp;
+        Crc crc32 = new Crc();
+        crc = crc32.getCrc32(data);
+        if (crc.length() != 8) {
+            crc = crc32.addZeroForNum(crc, 8);
+        }
+        System.out.println("crc" + crc);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("authType", authtype);
+        params.put("routeCode", Main.tmpcode);
+        JSONObject jsonObject = new JSONObject(params);
+        OkGo.<String>post(url)
+                .tag(this)
+                .headers("platform", Apiurl.platform)
+                .headers("timestamp", stamp)
+                .headers("nonce", nonce)
+                .headers("signature", crc)
+                .params("ticket", ticket)
+                .upString(jsonObject.toString())
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> content) {
+                        System.out.println("con" + content.body());
+                        String body = content.body();
+                        try {
+                            JSONObject jsonObject = new JSONObject(body);
+                            String code = jsonObject.getString("code");
+                            messsage = jsonObject.getString("msg");
+                            String data = jsonObject.getString("data");
+                            System.out.println("code" + code);
+                            System.out.println("message" + messsage);
+                            System.out.println("data" + data);
+                            if (code.equals("0")) {
+                                JSONArray jsonroutes = new JSONArray(data);
+                                for (int i = 0; i < jsonroutes.length(); i++) {
+                                    JSONObject temproute = jsonroutes.getJSONObject(i);
+                                    String id = temproute.getString("id");
+                                    String latitude = temproute.getString("latitude");
+                                    String longitude = temproute.getString("longitude");
+                                    String callout = temproute.getString("callout");
+                                    JSONObject jcallout = new JSONObject(callout);
+                                    String contents = jcallout.getString("content").replace("\n", " ");
+
+                                    mk = new Mrk(id, latitude, longitude, contents);
+                                    mks.add(mk);
+                                    System.out.println(mk.toString());
+
+                                }
+
+                                mHandler.sendEmptyMessage(3);
+
+                            } else {
+                                Toast.makeText(getContext(), messsage, Toast.LENGTH_LONG).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                    }
+
+                    @Override
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                    }
+                });
+    }
+
+    /**
+     * 填充物流地址(配货站)到地图
+     */
+    private void refreshYardMarker(String markerId, String markerlatitude, String markerlongitude) {
+        ymks.clear();
+        String url = Apiurl.SearchYardCount + "?ticket=" + ticket;
+        nonce = UUID.randomUUID().toString();
+        stamp = Ts.tm();
+        System.out.println(stamp);
+        System.out.println(nonce);
+        data = "nonce" +nonce + "platform" +Apiurl.platform + "ticket" +
+                ticket+ "timestamp" +
+                stamp;
+        Crc crc32 = new Crc();
+        crc = crc32.getCrc32(data);
+        if (crc.length() != 8) {
+            crc = crc32.addZeroForNum(crc, 8);
+        }
+        System.out.println("crc" + crc);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("markerId", markerId);
+        params.put("authType", authtype);
+        params.put("latitude", markerlatitude);
+        params.put("longitude", markerlongitude);
+        params.put("routeCode", Main.tmpcode);
+        params.put("include", "true");
+        JSONObject jsonObject = new JSONObject(params);
+        OkGo.<String>post(url)
+                .tag(this)
+                .headers("platform", Apiurl.platform)
+                .headers("timestamp", stamp)
+                .headers("nonce", nonce)
+                .headers("signature", crc)
+                .params("ticket", ticket)
+                .upString(jsonObject.toString())
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> content) {
+                        System.out.println("con" + content.body());
+                        String body = content.body();
+                        try {
+                            JSONObject jsonObject = new JSONObject(body);
+                            String code = jsonObject.getString("code");
+                            messsage = jsonObject.getString("msg");
+                            String data = jsonObject.getString("data");
+                            System.out.println("code" + code);
+                            System.out.println("message" + messsage);
+                            System.out.println("data" + data);
+                            if (code.equals("0")) {
+                                JSONArray jsonroutes = new JSONArray(data);
+                                for (int i = 0; i < jsonroutes.length(); i++) {
+                                    JSONObject temproute = jsonroutes.getJSONObject(i);
+                                    String id = temproute.getString("id");
+                                    String latitude = temproute.getString("latitude");
+                                    String longitude = temproute.getString("longitude");
+                                    String callout = temproute.getString("callout");
+                                    JSONObject jcallout = new JSONObject(callout);
+                                    String contents = jcallout.getString("content").replace("\n", " ");
+
+                                    mk = new Mrk(id, latitude, longitude, contents);
+                                    ymks.add(mk);
+                                    System.out.println(ymks.toString());
+
+                                }
+
+                                mHandler.sendEmptyMessage(4);
+
+                            } else {
+                                Toast.makeText(getContext(), messsage, Toast.LENGTH_LONG).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                    }
+
+                    @Override
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                    }
+                });
+    }
+
+
+    //地址选择
+    private void Province(String citycode) {
+        String url = Apiurl.SearchProvinceArray + "?ticket=" +
+                ticket + "&cityCode=" + citycode + "&includeAll=true";
+        nonce = UUID.randomUUID().toString();
+        stamp = Ts.tm();
+        System.out.println(stamp);
+        System.out.println(nonce);
+        data = "cityCode" + citycode + "includeAlltrue" + "nonce" +
+                nonce + "platform" +
+                Apiurl.platform + "ticket" +
+                ticket + "timestamp" + stamp;
+        Crc crc32 = new Crc();
+        crc = crc32.getCrc32(data);
+        if (crc.length() != 8) {
+            crc = crc32.addZeroForNum(crc, 8);
+        }
+        System.out.println("crc" + crc);
+        provices.clear();
+        citys.clear();
+        towns.clear();
+        alprovice.clear();
+        alcity.clear();
+        altown.clear();
+        OkGo.<String>post(url)
+                .tag(this)
+                .headers("platform", Apiurl.platform)
+                .headers("timestamp", stamp)
+                .headers("nonce", nonce)
+                .headers("signature", crc)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> content) {
+                        System.out.println("con" + content.body());
+                        String body = content.body();
+                        try {
+                            JSONObject jsonObject = new JSONObject(body);
+                            String code = jsonObject.getString("code");
+                            messsage = jsonObject.getString("msg");
+                            data = jsonObject.getString("data");
+                            System.out.println("code" + code);
+                            System.out.println("message" + messsage);
+                            System.out.println("data" + data);
+                            if (code.equals("0")) {
+                                JSONObject jsondata = new JSONObject(data);
+
+                                //获得provinces数组数据
+                                JSONArray array = jsondata.getJSONArray("provinces");
+                                for (int i = 0; i < array.length(); i++) {
+                                    JSONObject temp = array.getJSONObject(i);
+                                    String Id = temp.getString("Id");
+                                    String Code = temp.getString("Code");
+                                    String Name = temp.getString("Name");
+                                    pd = new Procode(Id, Code, Name);
+                                    provices.add(pd);
+                                    alprovice.add(Name);
+                                }
+                                //获得citys数据
+                                JSONArray arraycity = jsondata.getJSONArray("citys");
+                                for (int i = 0; i < arraycity.length(); i++) {
+                                    JSONObject temp = arraycity.getJSONObject(i);
+                                    String Id = temp.getString("Id");
+                                    String Code = temp.getString("Code");
+                                    String Name = temp.getString("Name");
+                                    pd = new Procode(Id, Code, Name);
+                                    citys.add(pd);
+                                    alcity.add(Name);
+                                }
+                                //获得towns数据
+                                JSONArray arraytown = jsondata.getJSONArray("towns");
+                                for (int i = 0; i < arraytown.length(); i++) {
+                                    JSONObject temp = arraytown.getJSONObject(i);
+                                    String Id = temp.getString("Id");
+                                    String Code = temp.getString("Code");
+                                    String Name = temp.getString("Name");
+                                    pd = new Procode(Id, Code, Name);
+                                    towns.add(pd);
+                                    altown.add(Name);
+                                }
+                                mHandler.sendEmptyMessage(0);
+                            } else {
+                                Toast.makeText(getContext(), messsage, Toast.LENGTH_LONG).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                    }
+
+                    @Override
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                    }
+                });
+    }
+
+    private void City(String citycode) {
+        String url = Apiurl.SearchCityArray + "?ticket=" +
+                ticket + "&cityCode=" + citycode + "&includeAll=true";
+        nonce = UUID.randomUUID().toString();
+        stamp = Ts.tm();
+        System.out.println(stamp);
+        System.out.println(nonce);
+        data = "cityCode" + citycode + "includeAlltrue" + "nonce" +
+                nonce + "platform" +
+                Apiurl.platform + "ticket" +
+                ticket + "timestamp" + stamp;
+        Crc crc32 = new Crc();
+        crc = crc32.getCrc32(data);
+        if (crc.length() != 8) {
+            crc = crc32.addZeroForNum(crc, 8);
+        }
+        System.out.println("crc" + crc);
+        citys.clear();
+        towns.clear();
+        alcity.clear();
+        altown.clear();
+
+        OkGo.<String>post(url)
+                .tag(this)
+                .headers("platform", Apiurl.platform)
+                .headers("timestamp", stamp)
+                .headers("nonce", nonce)
+                .headers("signature", crc)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> content) {
+                        System.out.println("con" + content.body());
+                        String body = content.body();
+                        try {
+                            JSONObject jsonObject = new JSONObject(body);
+                            String code = jsonObject.getString("code");
+                            messsage = jsonObject.getString("msg");
+                            data = jsonObject.getString("data");
+                            System.out.println("code" + code);
+                            System.out.println("message" + messsage);
+                            System.out.println("data" + data);
+                            if (code.equals("0")) {
+                                JSONObject jsondata = new JSONObject(data);
+                                //获得citys数据
+                                JSONArray arraycity = jsondata.getJSONArray("citys");
+                                for (int i = 0; i < arraycity.length(); i++) {
+                                    JSONObject temp = arraycity.getJSONObject(i);
+                                    String Id = temp.getString("Id");
+                                    String Code = temp.getString("Code");
+                                    String Name = temp.getString("Name");
+                                    pd = new Procode(Id, Code, Name);
+                                    citys.add(pd);
+                                    alcity.add(Name);
+                                }
+                                //获得towns数据
+                                JSONArray arraytown = jsondata.getJSONArray("towns");
+                                for (int i = 0; i < arraytown.length(); i++) {
+                                    JSONObject temp = arraytown.getJSONObject(i);
+                                    String Id = temp.getString("Id");
+                                    String Code = temp.getString("Code");
+                                    String Name = temp.getString("Name");
+                                    pd = new Procode(Id, Code, Name);
+                                    towns.add(pd);
+                                    altown.add(Name);
+                                }
+
+                                mHandler.sendEmptyMessage(1);
+                            } else {
+                                Toast.makeText(getContext(), messsage, Toast.LENGTH_LONG).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                    }
+
+                    @Override
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                    }
+                });
+    }
+
+    private void Town(String citycode) {
+        String url = Apiurl.SearchTownArray + "?ticket=" +
+                ticket + "&cityCode=" + citycode + "&includeAll=true";
+        nonce = UUID.randomUUID().toString();
+        stamp = Ts.tm();
+        System.out.println(stamp);
+        System.out.println(nonce);
+        data = "cityCode" + citycode + "includeAlltrue" + "nonce" +
+                nonce + "platform" +
+                Apiurl.platform + "ticket" +
+                ticket + "timestamp" + stamp;
+        Crc crc32 = new Crc();
+        crc = crc32.getCrc32(data);
+        if (crc.length() != 8) {
+            crc = crc32.addZeroForNum(crc, 8);
+        }
+        System.out.println("crc" + crc);
+        towns.clear();
+        altown.clear();
+        OkGo.<String>post(url)
+                .tag(this)
+                .headers("platform", Apiurl.platform)
+                .headers("timestamp", stamp)
+                .headers("nonce", nonce)
+                .headers("signature", crc)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> content) {
+                        System.out.println("con" + content.body());
+                        String body = content.body();
+                        try {
+                            JSONObject jsonObject = new JSONObject(body);
+                            String code = jsonObject.getString("code");
+                            messsage = jsonObject.getString("msg");
+                            data = jsonObject.getString("data");
+                            System.out.println("code" + code);
+                            System.out.println("message" + messsage);
+                            System.out.println("data" + data);
+                            if (code.equals("0")) {
+                                JSONObject jsondata = new JSONObject(data);
+                                //获得towns数据
+                                JSONArray arraytown = jsondata.getJSONArray("towns");
+                                for (int i = 0; i < arraytown.length(); i++) {
+                                    JSONObject temp = arraytown.getJSONObject(i);
+                                    String Id = temp.getString("Id");
+                                    String Code = temp.getString("Code");
+                                    String Name = temp.getString("Name");
+                                    pd = new Procode(Id, Code, Name);
+                                    towns.add(pd);
+                                    altown.add(Name);
+                                }
+                                mHandler.sendEmptyMessage(1);
+                            } else {
+                                Toast.makeText(getContext(), messsage, Toast.LENGTH_LONG).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                    }
+
+                    @Override
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                    }
+                });
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (isVisibleToUser) {
+            ticket = Main.tickets;
+            Province(Main.tmpcode);
+            refreshCityMarker();
+        }
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+}

@@ -1,0 +1,56 @@
+package com.velvador.logisticmanual.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.baidu.mapapi.map.MapView;
+import com.velvador.logisticmanual.R;
+
+public class Phmap_ViewBinding implements Unbinder {
+  private Phmap target;
+
+  private View linallmapView;
+
+  /**
+   * Binds the map, the route text and the clickable layout, keeping the layout so its listener can
+   * be cleared on unbind.
+   */
+  public Phmap_ViewBinding(final Phmap target, View source) {
+    this.target = target;
+
+    target.mapViewall = Utils.findRequiredViewAsType(source, R.id.mapViewall, "field 'mapViewall'", MapView.class);
+    target.tvallmaproute = Utils.findRequiredViewAsType(source, R.id.tvallmaproute, "field 'tvallmaproute'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.linallmap, "field 'linallmap' and method 'onViewClicked'");
+    target.linallmap = Utils.castView(view, R.id.linallmap, "field 'linallmap'", LinearLayout.class);
+    linallmapView = view;
+    // Debounced clicks on linallmap call onViewClicked, so quick repeated taps do not fire it
+    // twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    Phmap target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mapViewall = null;
+    target.tvallmaproute = null;
+    target.linallmap = null;
+
+    // The listener holds the fragment, so it is removed here before the reference to the view is
+    // dropped.
+    linallmapView.setOnClickListener(null);
+    linallmapView = null;
+  }
+}

@@ -1,0 +1,321 @@
+package com.velvador.logisticmanual.fragment;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.badoo.mobile.util.WeakHandler;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.velvador.logisticmanual.Detailinfo;
+import com.velvador.logisticmanual.R;
+import com.velvador.logisticmanual.bean.Img;
+import com.velvador.logisticmanual.bean.Rank;
+import com.velvador.logisticmanual.common.Apiurl;
+import com.velvador.logisticmanual.common.Ts;
+import com.velvador.logisticmanual.crc.Crc;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Zxinfo extends Fragment {
+
+    @BindView(R.id.rcvhotrank)
+    RecyclerView rcvhotrank;
+    @BindView(R.id.srlhotrank)
+    SmartRefreshLayout srlhotrank;
+
+    private RankAdapter rankadapter;
+    private Img brimg;
+    private List<Img> brimgs;
+    private Rank rk;
+    private List<Rank> rks;
+    private RequestOptions options;
+    private SharedPreferences preferences;
+    private String recordcount;
+    private String pagedata;
+    private int pageindex = 1;
+    private String pagecount;
+    private String pageIndex;
+    private long toptime;
+    private String topTime;
+    private String message;
+    private WeakHandler mHandler;
+    private String ticket, state = "", url = "";
+    private String nonce, stamp, parameters, data, crc, platform, remarks;
+    private String authtype = "专线";
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.tinfo, null);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        preferences = getActivity().getSharedPreferences("logisticmanualinfo", getActivity().MODE_PRIVATE);
+        ticket = preferences.getString("ticket", "");
+        state = getActivity().getIntent().getExtras().getString("state");
+        System.out.println("ste" + state);
+
+        rks = new ArrayList<>();
+
+        RoundedCorners roundedCorners = new RoundedCorners(20);
+        options = RequestOptions.bitmapTransform(roundedCorners);
+
+        rankadapter = new RankAdapter(R.layout.itemoldhotrank);
+        rankadapter.setAnimationEnable(false);
+
+        rcvhotrank.setLayoutManager(new LinearLayoutManager(getContext()));
+        rcvhotrank.setAdapter(rankadapter);
+
+        srlhotrank.setRefreshHeader(new ClassicsHeader(getContext()));
+        srlhotrank.setRefreshFooter(new ClassicsFooter(getContext()));
+        srlhotrank.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                rks.clear();
+                rankadapter.notifyDataSetChanged();
+                pageindex = 1;
+                SearchStation();
+                srlhotrank.finishRefresh();
+            }
+        });
+
+        srlhotrank.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                pageindex++;
+                SearchStation();
+                srlhotrank.finishLoadMore();
+            }
+        });
+
+        rankadapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent in = new Intent(getContext(), Detailinfo.class);
+                in.putExtra("stationid", rks.get(position).getId());
+                in.putExtra("routeid", rks.get(position).getRouteId());
+                in.putExtra("logdata", rks.get(position).getLogData());
+                startActivity(in);
+            }
+        });
+
+        SearchStation();
+
+        mHandler = new WeakHandler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 0:
+                        break;
+                    case 1:
+                        break;
+                    case 2:
+                        rankadapter.setNewData(rks);
+                        rankadapter.notifyDataSetChanged();
+                        break;
+                    case 3:
+                        rankadapter.notifyDataSetChanged();
+                        break;
+
+                }
+                return false;
+            }
+        });
+    }
+
+    private void SearchStation() {
+        if (pageindex == 1) {
+            toptime = 0;
+        } else {
+            if (topTime != null) {
+                toptime = Long.parseLong(topTime);
+            }
+        }
+
+        if (state.equals("1")) {
+            url = Apiurl.SearchFavorite + "?ticket=" + ticket + "&pageIndex=" + pageindex + "&topTime=" + toptime;
+        } else if (state.equals("2")) {
+            url = Apiurl.SearchView + "?ticket=" + ticket + "&pageIndex=" + pageindex + "&topTime=" + toptime;
+        } else if (state.equals("3")) {
+            url = Apiurl.SearchClick + "?ticket=" + ticket + "&pageIndex=" + pageindex + "&topTime=" + toptime;
+        } else if (state.equals("4")) {
+            url = Apiurl.SearchShare + "?ticket=" + ticket + "&pageIndex=" + pageindex + "&topTime=" + toptime;
+        }
+
+        nonce = UUID.randomUUID().toString();
+        stamp = Ts.tm();
+        System.out.println(stamp);
+        System.out.println(nonce);
+        // Signature: CRC32 over the parameters in key order, padded to 8 characters
+        data = "nonce" + nonce + "pageIndex" + pageindex + "platform" + Apiurl.platform + "ticket" + ticket + "timestamp" + stamp + "topTime" + toptime;
+        Crc crc32 = new Crc();
+        crc = crc32.getCrc32(data);
+        if (crc.length() != 8) {
+            crc = crc32.addZeroForNum(crc, 8);
+        }
+        System.out.println("crc" + crc);
+
+
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("authType", authtype);
+        JSONObject jsonObject = new JSONObject(paramsMap);
+        OkGo.<String>post(url)
+                .tag(this)
+                .headers("platform", Apiurl.platform)
+                .headers("timestamp", stamp)
+                .headers("nonce", nonce)
+                .headers("signature", crc)
+                .params("ticket", ticket)
+                .params("pageIndex", pageindex)
+                .params("topTime", toptime)
+                .upString(jsonObject.toString())
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> content) {
+                        System.out.println("con" + content.body());
+                        String result = content.body();
+                        try {
+                            JSONObject jsonObject = new JSONObject(result);
+                            String code = jsonObject.getString("code");
+                            message = jsonObject.getString("msg");
+                            String data = jsonObject.getString("data");
+                            System.out.println("code" + code);
+                            System.out.println("message" + message);
+                            System.out.println("data" + data);
+                            if (code.equals("0")) {
+                                JSONObject jo = new JSONObject(data);
+                                topTime = jo.getString("TopTime");
+                                jo.getString("ItemCount");
+                                pageIndex = jo.getString("PageIndex");
+                                pagecount = jo.getString("PageCount");
+
+
+                                if (pageindex == Integer.parseInt(pageIndex)) {
+                                    JSONArray array = jo.getJSONArray("Items");
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject jsonObject1 = array.getJSONObject(i);
+                                        String Id = jsonObject1.getString("Id");
+                                        String RouteId = jsonObject1.getString("RouteId");
+                                        String LogoImage = jsonObject1.getString("LogoImage");
+                                        String Caption = jsonObject1.getString("Caption");
+                                        String AuthType = jsonObject1.getString("AuthType");
+                                        String Source = jsonObject1.getString("Source");
+                                        String Middle = jsonObject1.getString("Middle");
+                                        String Target = jsonObject1.getString("Target");
+                                        String Manager = jsonObject1.getString("Manager");
+                                        String Telephone = jsonObject1.getString("Telephone");
+                                        String TownName = jsonObject1.getString("TownName");
+                                        String YardName = jsonObject1.getString("YardName");
+                                        String Address = jsonObject1.getString("Address");
+                                        String Distance = jsonObject1.getString("Distance");
+                                        String CarLength = jsonObject1.getString("CarLength");
+                                        String CarType = jsonObject1.getString("CarType");
+                                        String LogData = jsonObject1.getString("LogData");
+                                        String Favorite = jsonObject1.getString("Favorite");
+                                        String CreateTime = jsonObject1.getString("CreateTime");
+                                        rk = new Rank(Id, RouteId, LogoImage,
+                                                Caption, AuthType, Source, Middle, Target,
+                                                Manager, Telephone, TownName, YardName, Address,
+                                                Distance, CarLength, CarType, LogData, Favorite, CreateTime);
+                                        rks.add(rk);
+                                        System.out.println(rk.toString());
+                                    }
+                                }
+
+
+                                if (pageindex == 1) {
+                                    mHandler.sendEmptyMessage(2);
+                                } else {
+                                    mHandler.sendEmptyMessage(3);
+                                }
+                            } else {
+                                Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                    }
+
+                    @Override
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                    }
+                });
+    }
+
+    class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder> {
+        public RankAdapter(int layoutResId) {
+            super(layoutResId);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, Rank item) {
+            helper.setText(R.id.tvitemoldname, item.getCaption());
+            helper.setText(R.id.tvitemoldtype, item.getAuthType());
+            if (item.getTarget().equals("")) {
+                helper.setText(R.id.tvitemoldline, item.getSource() + "→" + item.getMiddle());
+            } else {
+                if (item.getMiddle().equals("")) {
+                    helper.setText(R.id.tvitemoldline, item.getSource() + "→" + item.getTarget());
+                }
+            }
+            helper.setText(R.id.tvitemoldmanager, item.getManager());
+            helper.setText(R.id.tvitemoldaddress, item.getTownName() + "." + item.getYardName() + ":" + item.getAddress());
+            helper.setText(R.id.tvitemolddistance, item.getDistance() + "km");
+
+            ImageView ivitemoldhead = helper.getView(R.id.ivitemoldhead);
+            Glide.with(getContext()).load("https://api.logistics.example:7979/UploadFiles/LogoImage/" + item.getLogoImage()).apply(options).into(ivitemoldhead);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.velvador.logisticmanual.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.baidu.mapapi.map.MapView;
+import com.velvador.logisticmanual.R;
+
+public class Zxmap_ViewBinding implements Unbinder {
+  private Zxmap target;
+
+  private View linallmapClickView;
+
+  public Zxmap_ViewBinding(final Zxmap target, View source) {
+    this.target = target;
+
+    View view;
+    target.mapViewall = Utils.findRequiredViewAsType(source, R.id.mapViewall, "field 'mapViewall'", MapView.class);
+    target.tvallmaproute = Utils.findRequiredViewAsType(source, R.id.tvallmaproute, "field 'tvallmaproute'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linallmap, "field 'linallmap' and method 'onViewClicked'");
+    target.linallmap = Utils.castView(view, R.id.linallmap, "field 'linallmap'", LinearLayout.class);
+    linallmapClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    Zxmap target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mapViewall = null;
+    target.tvallmaproute = null;
+    target.linallmap = null;
+
+    linallmapClickView.setOnClickListener(null);
+    linallmapClickView = null;
+  }
+}
