@@ -1,0 +1,84 @@
+// Part of the backend stand-in (see Backend): what the server keeps for the run. Records are
+// JSONObjects holding the keys that the app reads back, so that a reply can hand them on as they
+// are. seed.json beside this file gives the fixed data (areas, yards, car lengths and styles, ...).
+package com.velvador.backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+
+    /** A signed-in member: found by the ticket every call sends. */
+    public static class Member {
+        public final String id;
+        public final String ticket;
+        public String phone = "";
+        public String wechat = "";
+        public String nickname = "";
+        public String headImage = "";
+        /** the member's own station's Id, "0" until CreateStation */
+        public String stationId = "0";
+
+        Member(String id, String ticket) {
+            this.id = id;
+            this.ticket = ticket;
+        }
+    }
+
+    /** members by ticket */
+    public final Map<String, Member> members = new HashMap<>();
+    /** stations (service points and members' own), each with an "Id" */
+    public final List<JSONObject> stations = new ArrayList<>();
+    /** members' vehicles, each with "Id" and "MemberId" */
+    public final List<JSONObject> vehicles = new ArrayList<>();
+    /** cargo published by members, each with "Id" and "MemberId" */
+    public final List<JSONObject> cargos = new ArrayList<>();
+    /** route subscriptions, each with "Id" and "MemberId" */
+    public final List<JSONObject> directions = new ArrayList<>();
+    /** the fixed data from seed.json */
+    public final JSONObject seed;
+
+    private int nextId = 1000;
+
+    Store() {
+        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
+            seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException | org.json.JSONException e) {
+            throw new IllegalStateException("seed.json", e);
+        }
+    }
+
+    /** A new id, unique for the run. */
+    public synchronized String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    /** The member with this id, or null. */
+    public Member memberById(String id) {
+        for (Member m : members.values()) {
+            if (m.id.equals(id)) return m;
+        }
+        return null;
+    }
+
+    /** The record in the list whose "Id" is id, or null. */
+    public static JSONObject byId(List<JSONObject> list, String id) {
+        for (JSONObject o : list) {
+            if (o.optString("Id").equals(id)) return o;
+        }
+        return null;
+    }
+
+    /** A seed array by name. */
+    public JSONArray seed(String name) {
+        return seed.optJSONArray(name);
+    }
+}
