@@ -94,9 +94,11 @@ public class Backend {
         reset();
         MemberApi.register(this);
         StationApi.register(this);
-        CargoApi.register(this);
-        AreaApi.register(this);
         VehicleApi.register(this);
+        AreaApi.register(this);
+        CargoApi.register(this);
+        TrackApi.register(this);
+        DirectionApi.register(this);
     }
 
     /**

@@ -35,7 +35,13 @@ public class Store {
 
     /** members by ticket */
     public final Map<String, Member> members = new HashMap<>();
-    /** stations (service points and members' own), each with an "Id" */
+    /**
+     * stations: the service points seeded from seed.json and the members' own (CreateStation).
+     * Keys: Id, MemberId ("0" for a seeded one), AuthType (配货站, 专线, 车队, 落货点, 司机, ...),
+     * Caption, Manager, Telephone, CityCode (the 9-digit town code), TownName, YardId, YardName,
+     * Address, Description, LogoImage, Latitude, Longitude, Source, Middle, Target (the route's
+     * places, "" when none), CarLength, CarType, ViewCount, IsPublic, IsVIP, CreateTime.
+     */
     public final List<JSONObject> stations = new ArrayList<>();
     /** members' vehicles, each with "Id" and "MemberId" */
     public final List<JSONObject> vehicles = new ArrayList<>();
@@ -53,6 +59,10 @@ public class Store {
             seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException | org.json.JSONException e) {
             throw new IllegalStateException("seed.json", e);
+        }
+        JSONArray seeded = seed.optJSONArray("stations");
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            stations.add(seeded.optJSONObject(i));
         }
     }
 

@@ -18,6 +18,7 @@ public class Apiurl {
     public static final String GetLastLocation = BASE + "GetLastLocation";
     public static final String GetNewLocation = BASE + "GetNewLocation";
     public static final String GetPlateHistory = BASE + "GetPlateHistory";
+    public static final String GetStationInfo = BASE + "GetStationInfo";
     public static final String LoginByCaptcha = BASE + "LoginByCaptcha";
     public static final String LoginByWechat = BASE + "LoginByWechat";
     public static final String ModifyCargo = BASE + "ModifyCargo";
@@ -40,7 +41,9 @@ public class Apiurl {
     public static final String SearchOwnerCargo = BASE + "SearchOwnerCargo";
     public static final String SearchOwnerVehicle = BASE + "SearchOwnerVehicle";
     public static final String SearchProvinceArray = BASE + "SearchProvinceArray";
+    public static final String SearchRank = BASE + "SearchRank";
     public static final String SearchShare = BASE + "SearchShare";
+    public static final String SearchStation = BASE + "SearchStation";
     public static final String SearchTownArray = BASE + "SearchTownArray";
     public static final String SearchTrack = BASE + "SearchTrack";
     public static final String SearchVehicle = BASE + "SearchVehicle";
@@ -48,9 +51,11 @@ public class Apiurl {
     public static final String SearchVillageArray = BASE + "SearchVillageArray";
     public static final String SearchYardArray = BASE + "SearchYardArray";
     public static final String SearchYardCount = BASE + "SearchYardCount";
+    public static final String SearchYardStation = BASE + "SearchYardStation";
     public static final String SendCaptcha = BASE + "SendCaptcha";
     public static final String ShareStation = BASE + "ShareStation";
     public static final String UpdateFavorite = BASE + "UpdateFavorite";
+    public static final String UpdateIdentity = BASE + "UpdateIdentity";
     public static final String UpdateReport = BASE + "UpdateReport";
     public static final String UploadDirection = BASE + "UploadDirection";
     public static final String UploadImage = BASE + "UploadImage";

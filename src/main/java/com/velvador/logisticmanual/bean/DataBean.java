@@ -1,0 +1,11 @@
+package com.velvador.logisticmanual.bean;
+
+public class DataBean {
+    private String ImageUrl;
+    private String LogData;
+
+    public DataBean(String imageUrl, String logData) {
+        ImageUrl = imageUrl;
+        LogData = logData;
+    }
+}

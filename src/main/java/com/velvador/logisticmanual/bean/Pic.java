@@ -1,0 +1,9 @@
+package com.velvador.logisticmanual.bean;
+
+public class Pic {
+    private String Pic;
+
+    public Pic(String pic) {
+        Pic = pic;
+    }
+}
