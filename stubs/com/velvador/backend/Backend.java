@@ -164,7 +164,7 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        JSONObject reply = new JSONObject();
+        JSONObject reply;
         try {
             String path = exchange.getRequestURI().getPath();
             Call call = new Call(path.substring(path.lastIndexOf('/') + 1), store);
@@ -176,13 +176,13 @@ public class Backend {
                 checkSignature(call);
                 data = endpoint.handle(call);
             }
-            reply.put("code", "0").put("msg", "成功").put("data", data == null ? "" : data);
+            reply = new JSONObject(Map.of("code", "0", "msg", "成功", "data", data == null ? "" : data));
         } catch (Failure f) {
             System.out.println("backend: " + exchange.getRequestURI().getPath() + " refused: " + f.getMessage());
-            reply.put("code", f.code).put("msg", f.getMessage()).put("data", "");
+            reply = new JSONObject(Map.of("code", f.code, "msg", f.getMessage(), "data", ""));
         } catch (Exception e) {
             e.printStackTrace();
-            reply.put("code", "500").put("msg", "服务器错误: " + e).put("data", "");
+            reply = new JSONObject(Map.of("code", "500", "msg", "服务器错误: " + e, "data", ""));
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");

@@ -11,8 +11,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Store {
 
@@ -26,6 +28,8 @@ public class Store {
         public String headImage = "";
         /** the member's own station's Id, "0" until CreateStation */
         public String stationId = "0";
+        /** the member's own station: filled by UpdateIdentity and CreateStation, listed from CreateStation on */
+        public final JSONObject own = new JSONObject();
 
         Member(String id, String ticket) {
             this.id = id;
@@ -37,10 +41,11 @@ public class Store {
     public final Map<String, Member> members = new HashMap<>();
     /**
      * stations: the service points seeded from seed.json and the members' own (CreateStation).
-     * Keys: Id, MemberId ("0" for a seeded one), AuthType (配货站, 专线, 车队, 落货点, 司机, ...),
+     * Keys: Id, MemberId (a seeded one's member never signs in), AuthType (配货站, 专线, 车队, 落货点, 司机, ...),
      * Caption, Manager, Telephone, CityCode (the 9-digit town code), TownName, YardId, YardName,
      * Address, Description, LogoImage, Latitude, Longitude, Source, Middle, Target (the route's
-     * places, "" when none), CarLength, CarType, ViewCount, IsPublic, IsVIP, CreateTime.
+     * places, "" when none), ViewCount, IsPublic, IsVIP, CreateTime; Numbers (a station's several
+     * numbers), WechatImage, UserType, Identity, Services when set.
      */
     public final List<JSONObject> stations = new ArrayList<>();
     /** members' vehicles, each with "Id" and "MemberId" */
@@ -49,6 +54,16 @@ public class Store {
     public final List<JSONObject> cargos = new ArrayList<>();
     /** route subscriptions, each with "Id" and "MemberId" */
     public final List<JSONObject> directions = new ArrayList<>();
+    /** SMS codes sent, by phone number */
+    public final Map<String, String> captchas = new HashMap<>();
+    /** what members did with stations: {Id, Kind (Favorite, View, Click, Share, Report), MemberId, StationId, ...} */
+    public final List<JSONObject> logs = new ArrayList<>();
+    /** WeChat pay orders {Id (the trade id), MemberId, ProductId, Integral, Price, CreateTime} */
+    public final List<JSONObject> orders = new ArrayList<>();
+    /** the trade ids of the orders paid (see pay) */
+    public final Set<String> paid = new HashSet<>();
+    /** uploaded files by FileName */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** the fixed data from seed.json */
     public final JSONObject seed;
 
@@ -60,10 +75,20 @@ public class Store {
         } catch (IOException | org.json.JSONException e) {
             throw new IllegalStateException("seed.json", e);
         }
-        JSONArray seeded = seed.optJSONArray("stations");
+        load("stations", stations);
+        load("vehicles", vehicles);
+    }
+
+    private void load(String name, List<JSONObject> into) {
+        JSONArray seeded = seed.optJSONArray(name);
         for (int i = 0; seeded != null && i < seeded.length(); i++) {
-            stations.add(seeded.optJSONObject(i));
+            into.add(seeded.optJSONObject(i));
         }
+    }
+
+    /** Marks a WeChat pay order paid, as WeChat's notice would (WeChat pay is not rebuilt: tests call this). */
+    public synchronized void pay(String tradeId) {
+        paid.add(tradeId);
     }
 
     /** A new id, unique for the run. */
