@@ -46,14 +46,7 @@ class MemberApi {
             m.wechat = code;
             return welcome(m);
         });
-        b.on("RefreshIntegral", call -> {
-            Store.Member m = call.member();
-            int points = 0;
-            for (JSONObject order : StationApi.owned(call.store.orders, m.id)) {
-                if (call.store.paid.contains(order.optString("Id"))) points += order.optInt("Integral");
-            }
-            return String.valueOf(points);
-        });
+        b.on("RefreshIntegral", call -> String.valueOf(points(call.store, call.member())));
         b.on("WxpaySignature", call -> {
             Store.Member m = call.member();
             for (String[] p : PRODUCTS) {
@@ -93,6 +86,15 @@ class MemberApi {
             }
             return info.put("UserType", m.own.optString("UserType", "1"));
         });
+    }
+
+    /** The member's points: the sum over the member's paid orders (a point spent is an order of -1). */
+    static int points(Store store, Store.Member m) {
+        int points = 0;
+        for (JSONObject order : StationApi.owned(store.orders, m.id)) {
+            if (store.paid.contains(order.optString("Id"))) points += order.optInt("Integral");
+        }
+        return points;
     }
 
     // the member signing in: the one found, or a new one with its own ticket

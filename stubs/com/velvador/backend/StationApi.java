@@ -259,12 +259,21 @@ class StationApi {
         return String.join("/", values);
     }
 
-    // km from the member's own station (or the default area) to the station, great-circle
+    // km from the member's own station (or the default area) to the station
     private static String distance(Store store, Store.Member m, JSONObject st) {
-        JSONObject from = m.own.has("Latitude") ? m.own : find(store.seed("areas"), "Code", DEFAULT_AREA);
-        double la1 = Math.toRadians(from.optDouble("Latitude")), la2 = Math.toRadians(st.optDouble("Latitude"));
-        double dlng = Math.toRadians(st.optDouble("Longitude") - from.optDouble("Longitude"));
+        return String.format(Locale.ROOT, "%.1f", km(home(store, m), st.optDouble("Latitude"), st.optDouble("Longitude")));
+    }
+
+    /** Where member m is: the own station, or the default area until there is one. */
+    static JSONObject home(Store store, Store.Member m) {
+        return m.own.has("Latitude") ? m.own : find(store.seed("areas"), "Code", DEFAULT_AREA);
+    }
+
+    /** km from a place (its Latitude and Longitude) to a point, great-circle. */
+    static double km(JSONObject from, double lat, double lng) {
+        double la1 = Math.toRadians(from.optDouble("Latitude")), la2 = Math.toRadians(lat);
+        double dlng = Math.toRadians(lng - from.optDouble("Longitude"));
         double cos = Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dlng);
-        return String.format(Locale.ROOT, "%.1f", 6371 * Math.acos(Math.min(1, cos)));
+        return 6371 * Math.acos(Math.min(1, cos));
     }
 }

@@ -56,9 +56,16 @@ public class Store {
     public final List<JSONObject> directions = new ArrayList<>();
     /** SMS codes sent, by phone number */
     public final Map<String, String> captchas = new HashMap<>();
-    /** what members did with stations: {Id, Kind (Favorite, View, Click, Share, Report), MemberId, StationId, ...} */
+    /**
+     * what members did with stations: {Id, Kind (Favorite, View, Click, Share, Report), MemberId, StationId, ...};
+     * and the rest they did or asked for: {Id, Kind (Source, Target: a place picked in the cargo search;
+     * Plate: a plate looked up; Thumb: a cargo liked), MemberId, Value (the code, plate or cargo Id), CreateTime}
+     */
     public final List<JSONObject> logs = new ArrayList<>();
-    /** WeChat pay orders {Id (the trade id), MemberId, ProductId, Integral, Price, CreateTime} */
+    /**
+     * WeChat pay orders {Id (the trade id), MemberId, ProductId, Integral, Price, CreateTime}; a point spent
+     * (GetNewLocation) is an order of Integral -1, paid at once
+     */
     public final List<JSONObject> orders = new ArrayList<>();
     /** the trade ids of the orders paid (see pay) */
     public final Set<String> paid = new HashSet<>();
