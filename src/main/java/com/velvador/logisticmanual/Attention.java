@@ -55,7 +55,7 @@ import org.json.JSONObject;
  */
 public class Attention extends Activity {
     private SharedPreferences preferences;
-    private RequestOptions options;
+    private static RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(20));
     /**
      * Expected to be "1" to "4"; any other value leaves url unchanged, so the request goes to the
      * previous url or to "".
@@ -323,7 +323,7 @@ public class Attention extends Activity {
      * Shows one Rank per row with name, type, route, manager, address, distance and a rounded
      * logo.
      */
-    class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder> {
+    static class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder> {
         public RankAdapter(int layoutId) {
             super(layoutId);
         }

@@ -155,6 +155,8 @@ public class Searchcardetail extends Activity {
     TextView tvdlinfocard;
     @BindView(R.id.lvdlinfocard)
     ScrollViewWithListView lvdlinfocard;
+    @BindView(R.id.tvdlinforoute)
+    TextView tvdlinforoute;
     @BindView(R.id.tvdlinfolines)
     TextView tvdlinfolines;
     @BindView(R.id.lvdlinfolines)
@@ -266,6 +268,8 @@ public class Searchcardetail extends Activity {
 
     //列表最近绘制的条目位置
     private int lastPosition = -1;
+    //位置图:车辆卡片不显示,名片详情(Detailinfo)显示
+    protected int posvisibility = View.GONE;
 
 
     @Override
@@ -345,7 +349,10 @@ public class Searchcardetail extends Activity {
 
         directionAdapter = new DirectionAdapter(Searchcardetail.this);
 
-        lvdlinfolines.setAdapter(directionAdapter);
+        //名片详情(Detailinfo)没有订阅线路列表
+        if (lvdlinfolines != null) {
+            lvdlinfolines.setAdapter(directionAdapter);
+        }
 
 
         titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
@@ -421,7 +428,7 @@ public class Searchcardetail extends Activity {
                         //设置指示器圆角
                         mainbanner.setIndicatorRadius(0);
 
-                        ivdlinfoposition.setVisibility(View.GONE);
+                        ivdlinfoposition.setVisibility(posvisibility);
                         if (AuthType.equals("司机")) {
                             Glide.with(Searchcardetail.this).load(path + "VehicleImage/" + LogoImage).apply(options).into(ivdtinfologophoto);
                         } else {
@@ -653,7 +660,7 @@ public class Searchcardetail extends Activity {
                             tvdlinfocard.setVisibility(View.GONE);
                         }
 
-                        if (ces.size() == 0) {
+                        if (ces.size() == 0 && tvdlinfolines != null) {
                             tvdlinfolines.setVisibility(View.GONE);
                         }
 

@@ -16,4 +16,40 @@ public class Area {
         Lng = lng;
         Check = check;
     }
+
+    public String getCode() {
+        return Code;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public String getLat() {
+        return Lat;
+    }
+
+    public String getLng() {
+        return Lng;
+    }
+
+    public boolean isCheck() {
+        return Check;
+    }
+
+    public void setCheck(boolean check) {
+        Check = check;
+    }
+
+    @Override
+    public String toString() {
+        return "Area{" +
+                "Id='" + Id + '\'' +
+                ", Code='" + Code + '\'' +
+                ", Name='" + Name + '\'' +
+                ", Lat='" + Lat + '\'' +
+                ", Lng='" + Lng + '\'' +
+                ", Check=" + Check +
+                '}';
+    }
 }

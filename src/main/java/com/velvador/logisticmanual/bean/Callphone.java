@@ -18,4 +18,12 @@ public class Callphone {
         CreateTime = createTime;
         UpdateTime = updateTime;
     }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public String getPhone() {
+        return Phone;
+    }
 }

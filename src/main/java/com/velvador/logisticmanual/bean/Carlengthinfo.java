@@ -10,4 +10,25 @@ public class Carlengthinfo {
         Active = active;
         Check = check;
     }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public boolean isCheck() {
+        return Check;
+    }
+
+    public void setCheck(boolean check) {
+        Check = check;
+    }
+
+    @Override
+    public String toString() {
+        return "Carlengthinfo{" +
+                "Title='" + Title + '\'' +
+                ", Active='" + Active + '\'' +
+                ", Check=" + Check +
+                '}';
+    }
 }

@@ -8,4 +8,8 @@ public class DataBean {
         ImageUrl = imageUrl;
         LogData = logData;
     }
+
+    public String getImageUrl() {
+        return ImageUrl;
+    }
 }

@@ -12,4 +12,30 @@ public class Mrk {
         Lng = lng;
         Cont = cont;
     }
+
+    public String getId() {
+        return Id;
+    }
+
+    public String getLat() {
+        return Lat;
+    }
+
+    public String getLng() {
+        return Lng;
+    }
+
+    public String getCont() {
+        return Cont;
+    }
+
+    @Override
+    public String toString() {
+        return "Mrk{" +
+                "Id='" + Id + '\'' +
+                ", Lat='" + Lat + '\'' +
+                ", Lng='" + Lng + '\'' +
+                ", Cont='" + Cont + '\'' +
+                '}';
+    }
 }

@@ -6,4 +6,15 @@ public class Pic {
     public Pic(String pic) {
         Pic = pic;
     }
+
+    public String getPic() {
+        return Pic;
+    }
+
+    @Override
+    public String toString() {
+        return "Pic{" +
+                "Pic='" + Pic + '\'' +
+                '}';
+    }
 }

@@ -10,4 +10,12 @@ public class Procode {
         Code = code;
         Name = name;
     }
+
+    public String getId() {
+        return Id;
+    }
+
+    public String getCode() {
+        return Code;
+    }
 }

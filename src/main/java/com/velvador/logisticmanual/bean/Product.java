@@ -18,4 +18,36 @@ public class Product {
         Recommend = recommend;
         Check = check;
     }
+
+    public String getId() {
+        return Id;
+    }
+
+    public String getOriginal() {
+        return Original;
+    }
+
+    public String getPrice() {
+        return Price;
+    }
+
+    public String getIntegral() {
+        return Integral;
+    }
+
+    public String getAverage() {
+        return Average;
+    }
+
+    public String getRecommend() {
+        return Recommend;
+    }
+
+    public String getCheck() {
+        return Check;
+    }
+
+    public void setCheck(String check) {
+        Check = check;
+    }
 }

@@ -57,6 +57,7 @@ public class Apiurl {
     public static final String UpdateFavorite = BASE + "UpdateFavorite";
     public static final String UpdateIdentity = BASE + "UpdateIdentity";
     public static final String UpdateReport = BASE + "UpdateReport";
+    public static final String UpdateThumb = BASE + "UpdateThumb";
     public static final String UploadDirection = BASE + "UploadDirection";
     public static final String UploadImage = BASE + "UploadImage";
     public static final String UploadVehicle = BASE + "UploadVehicle";

@@ -1,0 +1,18 @@
+package com.velvador.logisticmanual;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.VideoView;
+
+// a VideoView that fills the whole box it is given, not keeping the video's aspect ratio
+public class FullScreenVideoView extends VideoView {
+
+    public FullScreenVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+    }
+}
