@@ -332,13 +332,14 @@ public class Attention extends Activity {
         protected void convert(BaseViewHolder holder, Rank rankitem) {
             holder.setText(R.id.tvitemoldname, rankitem.getCaption());
             holder.setText(R.id.tvitemoldtype, rankitem.getAuthType());
-            // The route shows Source and one endpoint, Middle when Target is empty, otherwise
-            // Target. When both are set the line is not written, so a recycled row keeps the
-            // previous row's text.
+            // The route shows Source and one endpoint, Middle when Target is empty, Target when
+            // Middle is empty, otherwise Source→Middle→Target.
             if (rankitem.getTarget().equals("")) {
                 holder.setText(R.id.tvitemoldline, rankitem.getSource()+"→"+rankitem.getMiddle());
             } else if (rankitem.getMiddle().equals("")) {
                 holder.setText(R.id.tvitemoldline, rankitem.getSource()+"→"+rankitem.getTarget());
+            } else {
+                holder.setText(R.id.tvitemoldline, rankitem.getSource()+"→"+rankitem.getMiddle()+"→"+rankitem.getTarget());
             }
             holder.setText(R.id.tvitemoldmanager, rankitem.getManager());
             holder.setText(R.id.tvitemoldaddress, rankitem.getTownName()+"."+rankitem.getYardName()+":"+rankitem.getAddress());

@@ -551,6 +551,7 @@ public class Login extends Activity {
         preferences = getSharedPreferences("logisticmanualinfo", MODE_PRIVATE);
         code = preferences.getString("code", "");
         if(!code.equals("")){
+            preferences.edit().remove("code").commit();
             login();
         }
     }

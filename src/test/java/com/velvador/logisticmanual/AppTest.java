@@ -13,6 +13,7 @@ import com.velvador.logisticmanual.common.Ts;
 import com.velvador.logisticmanual.crc.Crc;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,15 @@ public abstract class AppTest {
             System.setProperty("logisticmanual.api", backend.start(0));
         }
         backend.reset();
+    }
+
+    /**
+     * Lets what a test left posted run: ButterKnife's click debounce is static and re-enables
+     * itself by a post, so a test ending right after a click would disable clicks for the next.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: replies arrive on okhttp's threads. */

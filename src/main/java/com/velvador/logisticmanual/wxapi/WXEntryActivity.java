@@ -103,10 +103,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     finish();
                 }else if(baseResp.getType()== ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
                     finish();
+                }else if(baseResp.getType()== ConstantsAPI.COMMAND_SENDAUTH){
+                    finish();
                 }
                 break;
             //拒绝
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                finish();
 
                 break;
         }

@@ -1,0 +1,125 @@
+package com.velvador.logisticmanual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.Marker;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Detailinfo: a station's card, as Attention and Quaryinfo open it, and Pos and Report from there. */
+public class DetailinfoTest extends AppTest {
+
+    @Test
+    public void cardShowsTheStationAndFollows() throws Exception {
+        signIn("13900000001");
+        Detailinfo d = open("4");
+        assertEquals("东丽区.东丽物流园.B区3号", d.tvdlinfoaddress.getText().toString());
+        assertEquals("49次", d.tvdlinfosee.getText().toString());
+        assertEquals("天津", text(d.lvdlinforoute.getChildAt(0), R.id.tvitemroutestart));
+        assertEquals("北京", text(d.lvdlinforoute.getChildAt(0), R.id.tvitemrouteend));
+        assertEquals("138****0004", text(d.lvdlinforoute.getChildAt(0), R.id.tvitemroutetel));
+        assertEquals("关注", d.tvdlinfogz.getText().toString());
+        d.lindlinfocollect.performClick();
+        waitFor(() -> d.tvdlinfogz.getText().toString().equals("已关注"));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(followed("4"));
+        d.lindlinfocollect.performClick();
+        waitFor(() -> d.tvdlinfogz.getText().toString().equals("关注"));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(followed("4"));
+    }
+
+    @Test
+    public void callDialsTheNumberOrOffersTheList() throws Exception {
+        signIn("13900000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Detailinfo one = open("1");
+        one.btndlinfocall.performClick();
+        waitFor(() -> shadowOf(one).peekNextStartedActivity() != null);
+        assertEquals("tel:13802210001", shadowOf(one).getNextStartedActivity().getDataString());
+        waitFor(() -> click().optString("Result").equals("success"));
+
+        Detailinfo several = open("4");
+        several.btndlinfocall.performClick();
+        waitFor(() -> several.getWindow().getDecorView().findViewById(R.id.lvcall) != null);
+        ListView numbers = several.getWindow().getDecorView().findViewById(R.id.lvcall);
+        assertEquals(2, numbers.getAdapter().getCount());
+        assertNull(shadowOf(several).getNextStartedActivity());
+        shadowOf(numbers).performItemClick(1);
+        assertEquals("tel:022-24351234", shadowOf(several).getNextStartedActivity().getDataString());
+        waitFor(() -> click().optString("StationId").equals("4") && click().optString("Result").equals("success"));
+    }
+
+    @Test
+    public void reportSendsTheTextAndCloses() throws Exception {
+        signIn("13900000001");
+        Detailinfo d = open("4");
+        d.lindlinfomistake.performClick();
+        Report r = Robolectric.buildActivity(Report.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        r.findViewById(R.id.btnreportsend).performClick();
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(r.isFinishing());
+        ((TextView) r.findViewById(R.id.etreportinfo)).setText("电话已停用");
+        waitFor(() -> true); // ButterKnife's click debounce clears on the next turn of the looper
+        r.findViewById(R.id.btnreportsend).performClick();
+        waitFor(r::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JSONObject report = backend.store().logs.get(backend.store().logs.size() - 1);
+        assertEquals("Report", report.getString("Kind"));
+        assertEquals("4", report.getString("StationId"));
+        assertEquals("电话已停用", report.getString("Remark"));
+    }
+
+    @Test
+    public void posShowsThePoint() throws Exception {
+        signIn("13900000001");
+        Detailinfo d = open("4");
+        d.lvdlinforoute.getChildAt(0).findViewById(R.id.linitemroutepos).performClick();
+        Pos p = Robolectric.buildActivity(Pos.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        Marker marker = p.mapView.getMap().getMarkers().get(0);
+        assertEquals(39.0948, marker.getPosition().latitude, 0);
+        assertEquals(117.3305, marker.getPosition().longitude, 0);
+        assertEquals("天津-北京专线 北京", p.tvposname.getText().toString());
+        assertEquals("东丽区.东丽物流园.B区3号", p.tvposaddress.getText().toString());
+        p.ibtnposnavi.performClick();
+        waitFor(() -> true); // ButterKnife's click debounce clears on the next turn of the looper
+        assertTrue(shadowOf(p).getNextStartedActivity().getDataString().startsWith("geo:39.0948,117.3305"));
+    }
+
+    /** Detailinfo as the lists open it, once the card has come. */
+    private static Detailinfo open(String stationid) {
+        Detailinfo d = Robolectric.buildActivity(Detailinfo.class, new Intent().putExtra("stationid", stationid)
+                .putExtra("routeid", stationid).putExtra("logdata", "SearchRank")).setup().get();
+        waitFor(() -> d.tvdlinfocaptionname.getText().length() > 0);
+        return d;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static boolean followed(String stationid) {
+        return backend.store().logs.stream().anyMatch(l -> l.optString("Kind").equals("Favorite") && l.optString("StationId").equals(stationid));
+    }
+
+    /** The member's latest dialling. */
+    private static JSONObject click() {
+        JSONObject found = null;
+        for (JSONObject l : backend.store().logs) if (l.optString("Kind").equals("Click")) found = l;
+        return found;
+    }
+}

@@ -1,0 +1,149 @@
+package com.velvador.logisticmanual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+public class MainmenuTest extends AppTest {
+
+    private static Mainmenu open() throws Exception {
+        signIn("13800000001");
+        return Robolectric.buildActivity(Mainmenu.class).setup().get();
+    }
+
+    private static String opened(Mainmenu m, String extra, String value) {
+        Intent next = shadowOf(m).getNextStartedActivity();
+        assertEquals(value, next.getStringExtra(extra));
+        return next.getComponent().getClassName();
+    }
+
+    // the bar's items turn the pager to Main, Searchcar, Search and My, and the page shown is
+    // resumed; after Identity (Identity.fg) the menu opens on My
+    @Test
+    public void barSwitchesThePages() throws Exception {
+        Mainmenu m = open();
+        ViewGroup bbl = m.findViewById(R.id.bbl);
+        Class<?>[] pages = {Main.class, Searchcar.class, Search.class, My.class};
+        for (int i = 3; i >= 0; i--) {
+            bbl.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, Mainmenu.vpcontent.getCurrentItem());
+            assertEquals(pages[i], Mainmenu.mFragmentList.get(i).getClass());
+            assertTrue(Mainmenu.mFragmentList.get(i).isResumed());
+        }
+        Identity.fg = true;
+        try {
+            Robolectric.buildActivity(Mainmenu.class).setup();
+            assertEquals(3, Mainmenu.vpcontent.getCurrentItem());
+            assertTrue(Mainmenu.mFragmentList.get(3).isResumed());
+        } finally {
+            Identity.fg = false;
+        }
+    }
+
+    private static void press(View button, String speech) {
+        System.setProperty("qcloudasr.speech", speech);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        TextView prompt = button.getRootView().findViewById(android.R.id.message);
+        assertEquals("您请说...", prompt.getText().toString());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNull(button.getRootView().findViewById(android.R.id.message));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // holding the voice button prompts and records, releasing recognizes: the text opens
+    // Quaryinfo with it; on Quaryinfo (tz false) the next text is broadcast to it; no text: 识别错误
+    @Test
+    public void voiceSearchOpensQuaryinfoThenBroadcasts() throws Exception {
+        Mainmenu.recognizer = null; // built by the first Mainmenu's onResume, for the process
+        Mainmenu m = open();
+        press(m.findViewById(R.id.ibtnvoice), "天津");
+        assertEquals("天津", ShadowToast.getTextOfLatestToast());
+        Intent search = shadowOf(m).peekNextStartedActivity();
+        assertEquals("1", search.getStringExtra("qid"));
+        assertEquals(Quaryinfo.class.getName(), opened(m, "search", "天津"));
+
+        Quaryinfo q = Robolectric.buildActivity(Quaryinfo.class, search).setup().get();
+        press(q.findViewById(R.id.ibtnvoice), "专线");
+        assertEquals("专线", ShadowToast.getTextOfLatestToast());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("com.velvador.logisticmanual.msgBroadcast", sent.get(sent.size() - 1).getAction());
+        assertEquals("专线", sent.get(sent.size() - 1).getStringExtra("result"));
+        assertNull(shadowOf(m).getNextStartedActivity());
+
+        press(q.findViewById(R.id.ibtnvoice), "");
+        assertEquals("识别错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent.size(), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+    }
+
+    /** Lays the list out and reads the station name of row i. */
+    private static String row(RecyclerView list, int i) {
+        list.measure(1000, 5000);
+        list.layout(0, 0, 1000, 5000);
+        return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvitemoldname)).getText().toString();
+    }
+
+    private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    // the home page: the hot rank, most viewed first, ten a page, load more, pull to refresh;
+    // a row opens Detailinfo; the four entries open Newmap with their type
+    @Test
+    public void homeListsTheHotRankAndOpensMaps() throws Exception {
+        Mainmenu m = open();
+        Main main = (Main) Mainmenu.mFragmentList.get(0);
+        RecyclerView list = main.rcvhotrank;
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("天津-北京专线", row(list, 0));
+        assertEquals("朝阳顺风车队", row(list, 9));
+        main.srlhotrank.autoLoadMore();
+        settle(() -> list.getAdapter().getItemCount() == 12 && main.srlhotrank.getState() == RefreshState.None);
+        assertEquals("路南落货点", row(list, 11));
+
+        JSONObject last = null;
+        for (JSONObject st : backend.store().stations) {
+            if (st.getString("Caption").equals("路南落货点")) last = st.put("ViewCount", "100");
+        }
+        main.srlhotrank.autoRefresh();
+        settle(() -> list.getAdapter().getItemCount() == 10 && row(list, 0).equals("路南落货点"));
+        assertEquals("路南落货点", row(list, 0));
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(m).peekNextStartedActivity();
+        assertEquals(last.getString("Id"), detail.getStringExtra("stationid"));
+        assertEquals("0", detail.getStringExtra("routeid"));
+        assertEquals(Detailinfo.class.getName(), opened(m, "logdata", "SearchRank"));
+
+        int[] entries = {R.id.tvmainphz, R.id.tvmainzx, R.id.tvmaincd, R.id.tvmainlhd};
+        for (int i = 0; i < 4; i++) {
+            main.getView().findViewById(entries[i]).performClick();
+            assertEquals(Newmap.class.getName(), opened(m, "type", String.valueOf(i + 1)));
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.velvador.logisticmanual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.velvador.backend.Store;
+import com.velvador.logisticmanual.common.Apiurl;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The station lists: Attention (the member's followed, viewed, called and shared stations) and
+ * Quaryinfo (the stations found by a spoken text, qid 1, or of one kind in a yard, qid 2).
+ */
+public class StationListTest extends AppTest {
+
+    @Test
+    public void eachStateListsWhatTheMemberDid() throws Exception {
+        String t = signIn("13900000001");
+        call(Apiurl.UpdateFavorite, Map.of("ticket", t, "stationId", "4", "active", "true"), "");
+        call(Apiurl.QueryVehicle, Map.of("ticket", t, "stationId", "7", "memberId", "0", "logData", "SearchRank"), "0");
+        call(Apiurl.DialingNumber, Map.of("ticket", t), "{\"stationId\":\"1\",\"routeId\":\"0\"}");
+        call(Apiurl.ShareStation, Map.of("ticket", t, "stationId", "9", "logData", "SearchRank"), "");
+        // state, the station listed, its id, its route's id, the list's name (the row's LogData)
+        String[][] lists = {{"1", "天津-北京专线", "4", "4", "SearchFavorite"}, {"2", "河东畅运车队", "7", "0", "SearchView"},
+                {"3", "河东顺达配货站", "1", "0", "SearchClick"}, {"4", "长虹落货点", "9", "0", "SearchShare"}};
+        for (String[] l : lists) {
+            Attention a = open(l[0]);
+            waitFor(() -> a.rcvhotrank.getAdapter().getItemCount() > 0);
+            assertEquals(1, a.rcvhotrank.getAdapter().getItemCount());
+            assertEquals(l[1], line(a.rcvhotrank, 0, R.id.tvitemoldname));
+            a.rcvhotrank.getChildAt(0).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(Detailinfo.class.getName(), next.getComponent().getClassName());
+            assertEquals(l[2], next.getStringExtra("stationid"));
+            assertEquals(l[3], next.getStringExtra("routeid"));
+            assertEquals(l[4], next.getStringExtra("logdata"));
+            a.titlebar.getChildAt(0).performClick();
+            assertTrue(a.isFinishing());
+        }
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPageAndRefreshStartsAgain() throws Exception {
+        String t = signIn("13900000001");
+        for (int i = 1; i <= 12; i++) {
+            call(Apiurl.UpdateFavorite, Map.of("ticket", t, "stationId", "" + i, "active", "true"), "");
+        }
+        Attention a = open("1");
+        waitFor(() -> a.rcvhotrank.getAdapter().getItemCount() == 10);
+        a.srlhotrank.autoLoadMore();
+        settle(() -> a.rcvhotrank.getAdapter().getItemCount() == 12);
+        assertEquals("河东顺达配货站", line(a.rcvhotrank, 11, R.id.tvitemoldname));
+        assertEquals("马师傅", line(a.rcvhotrank, 0, R.id.tvitemoldname));
+        call(Apiurl.UpdateFavorite, Map.of("ticket", t, "stationId", "12", "active", "false"), "");
+        settle(() -> a.srlhotrank.getState() == RefreshState.None);
+        a.srlhotrank.autoRefresh();
+        settle(() -> a.rcvhotrank.getAdapter().getItemCount() == 10);
+        assertEquals("王师傅", line(a.rcvhotrank, 0, R.id.tvitemoldname));
+    }
+
+    @Test
+    public void rowShowsTheRouteThroughItsStops() throws Exception {
+        String t = signIn("13900000001");
+        Store.byId(backend.store().stations, "5").put("Middle", "南京");
+        for (String id : new String[]{"4", "5", "6"}) {
+            call(Apiurl.UpdateFavorite, Map.of("ticket", t, "stationId", id, "active", "true"), "");
+        }
+        Attention a = open("1");
+        waitFor(() -> a.rcvhotrank.getAdapter().getItemCount() == 3);
+        assertEquals("济南→青岛", line(a.rcvhotrank, 0, R.id.tvitemoldline));
+        assertEquals("天津→南京→上海", line(a.rcvhotrank, 1, R.id.tvitemoldline));
+        assertEquals("天津→北京", line(a.rcvhotrank, 2, R.id.tvitemoldline));
+    }
+
+    @Test
+    public void voiceOpensTheResultsAndANewResultSearchesAgainThere() throws Exception {
+        signIn("13900000001");
+        Mainmenu.recognizer = null;
+        Mainmenu menu = Robolectric.buildActivity(Mainmenu.class).setup().get();
+        System.setProperty("qcloudasr.speech", "天津");
+        speak(menu.findViewById(R.id.ibtnvoice));
+        waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Quaryinfo.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("qid"));
+        Quaryinfo q = Robolectric.buildActivity(Quaryinfo.class, next).setup().get();
+        assertFalse(Mainmenu.tz);
+        waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() == 2);
+        assertEquals("天津", q.titlebar.getCenterTextView().getText().toString());
+        assertEquals("天津-上海专线", line(q.rcvhotrank, 0, R.id.tvitemoldname));
+        assertEquals("天津-北京专线", line(q.rcvhotrank, 1, R.id.tvitemoldname));
+
+        System.setProperty("qcloudasr.speech", "车队");
+        speak(q.ibtnvoice);
+        waitFor(() -> q.titlebar.getCenterTextView().getText().toString().equals("车队"));
+        waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() == 2 && line(q.rcvhotrank, 0, R.id.tvitemoldname).equals("朝阳顺风车队"));
+        assertEquals("河东畅运车队", line(q.rcvhotrank, 1, R.id.tvitemoldname));
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        q.rcvhotrank.findViewHolderForAdapterPosition(1).itemView.performClick();
+        next = shadowOf(q).getNextStartedActivity();
+        assertEquals(Detailinfo.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("stationid"));
+        assertEquals("SearchStation", next.getStringExtra("logdata"));
+        System.clearProperty("qcloudasr.speech");
+    }
+
+    @Test
+    public void yardListsItsStationsOfOneKind() throws Exception {
+        signIn("13900000001");
+        Quaryinfo q = Robolectric.buildActivity(Quaryinfo.class, new Intent().putExtra("qid", "2").putExtra("yardid", "1")
+                .putExtra("authtype", "配货站").putExtra("targetname", "东丽物流园")).setup().get();
+        waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() > 0);
+        assertEquals(1, q.rcvhotrank.getAdapter().getItemCount());
+        assertEquals("东丽鑫源配货站", line(q.rcvhotrank, 0, R.id.tvitemoldname));
+        assertEquals("东丽区.东丽物流园:A区12号", line(q.rcvhotrank, 0, R.id.tvitemoldaddress));
+        assertEquals("东丽物流园", q.titlebar.getCenterTextView().getText().toString());
+    }
+
+    @Test
+    public void resultsLoadMore() throws Exception {
+        signIn("13900000001");
+        Quaryinfo q = Robolectric.buildActivity(Quaryinfo.class, new Intent().putExtra("qid", "1").putExtra("search", "区")).setup().get();
+        waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() == 10);
+        q.srlhotrank.autoLoadMore();
+        settle(() -> q.rcvhotrank.getAdapter().getItemCount() == 12);
+        assertEquals("河东顺达配货站", line(q.rcvhotrank, 11, R.id.tvitemoldname));
+    }
+
+    private static Attention open(String state) {
+        return Robolectric.buildActivity(Attention.class, new Intent().putExtra("state", state)).setup().get();
+    }
+
+    /** Lays the list out and reads a text of row i. */
+    static String line(RecyclerView list, int i, int id) {
+        list.measure(1000, 5000);
+        list.layout(0, 0, 1000, 5000);
+        return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the refresh layout's animations run until the condition holds (within 2 s of their time). */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Holds the voice button down and lets it go, as a finger would. */
+    private static void speak(View button) {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+}
