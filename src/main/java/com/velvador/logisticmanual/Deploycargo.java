@@ -317,6 +317,8 @@ public class Deploycargo extends Activity implements OnGetGeoCoderResultListener
                     intent.putExtra("lb", "sourceA");
                     intent.putExtra("lat", sourceLatA);
                     intent.putExtra("lng", sourceLngA);
+                    intent.putExtra("code", sourceCodeA);
+                    intent.putExtra("region", sourceRegionA);
                     startActivityForResult(intent, poscode);
                 }else{
                     Toast.makeText(this,"请选择始发地城市",Toast.LENGTH_SHORT).show();
@@ -328,6 +330,8 @@ public class Deploycargo extends Activity implements OnGetGeoCoderResultListener
                     intent.putExtra("lb", "targetA");
                     intent.putExtra("lat", targetLatA);
                     intent.putExtra("lng", targetLngA);
+                    intent.putExtra("code", targetCodeA);
+                    intent.putExtra("region", targetRegionA);
                     startActivityForResult(intent, poscode);
                 }else{
                     Toast.makeText(this,"请选择目的地城市",Toast.LENGTH_SHORT).show();
@@ -339,6 +343,8 @@ public class Deploycargo extends Activity implements OnGetGeoCoderResultListener
                     intent.putExtra("lb", "sourceB");
                     intent.putExtra("lat", sourceLatB);
                     intent.putExtra("lng", sourceLngB);
+                    intent.putExtra("code", sourceCodeB);
+                    intent.putExtra("region", sourceRegionB);
                     startActivityForResult(intent, poscode);
                 }
                 break;
@@ -348,6 +354,8 @@ public class Deploycargo extends Activity implements OnGetGeoCoderResultListener
                     intent.putExtra("lb", "targetB");
                     intent.putExtra("lat", targetLatB);
                     intent.putExtra("lng", targetLngB);
+                    intent.putExtra("code", targetCodeB);
+                    intent.putExtra("region", targetRegionB);
                     startActivityForResult(intent, poscode);
                 }
                 break;
@@ -1079,11 +1087,20 @@ public class Deploycargo extends Activity implements OnGetGeoCoderResultListener
                                     System.out.println(area.toString());
                                 }
                                 //默认取第一项
+                                towna = townarea.get(0).getName();
+                                scodea = townarea.get(0).getCode();
                                 if (lb.equals("sourceA")) {
-                                    towna = townarea.get(0).getName();
-                                    lat = townarea.get(0).getLat();
-                                    lng = townarea.get(0).getLng();
-                                    scodea = townarea.get(0).getCode();
+                                    sourceLatA = townarea.get(0).getLat();
+                                    sourceLngA = townarea.get(0).getLng();
+                                } else if (lb.equals("sourceB")) {
+                                    sourceLatB = townarea.get(0).getLat();
+                                    sourceLngB = townarea.get(0).getLng();
+                                } else if (lb.equals("targetA")) {
+                                    targetLatA = townarea.get(0).getLat();
+                                    targetLngA = townarea.get(0).getLng();
+                                } else if (lb.equals("targetB")) {
+                                    targetLatB = townarea.get(0).getLat();
+                                    targetLngB = townarea.get(0).getLng();
                                 }
                                 adaptertown.notifyDataSetChanged();
                             } else {
@@ -1202,24 +1219,32 @@ public class Deploycargo extends Activity implements OnGetGeoCoderResultListener
                     sourceLatA = lat;
                     sourceLngA = lng;
                     sourceCodeA = code;
+                    sourceTitleA = title;
+                    sourceAddrA = address;
                     tvstarta.setText(region);
                     tvstartresa.setText("[" + title + "]" + address);
                 } else if (lb.equals("sourceB")) {
                     sourceLatB = lat;
                     sourceLngB = lng;
                     sourceCodeB = code;
+                    sourceTitleB = title;
+                    sourceAddrB = address;
                     tvstartb.setText(region);
                     tvstartresb.setText("[" + title + "]" + address);
                 } else if (lb.equals("targetA")) {
                     targetLatA = lat;
                     targetLngA = lng;
                     targetCodeA = code;
+                    targetTitleA = title;
+                    targetAddrA = address;
                     tvenda.setText(region);
                     tvendresa.setText("[" + title + "]" + address);
                 } else if (lb.equals("targetB")) {
                     targetLatB = lat;
                     targetLngB = lng;
                     targetCodeB = code;
+                    targetTitleB = title;
+                    targetAddrB = address;
                     tvendb.setText(region);
                     tvendresb.setText("[" + title + "]" + address);
                 }

@@ -153,8 +153,8 @@ public class Deployconfirm extends Activity {
         distance = bundle.getString("distance");
         cargoLength = bundle.getString("cargoLength");
         cargoStyle = bundle.getString("cargoStyle");
-        carlength = bundle.getString("carlength"); //车长度
-        carstyle = bundle.getString("carstyle");  //车方式
+        carlength = bundle.getString("carLength"); //车长度
+        carstyle = bundle.getString("carStyle");  //车方式
         cargoContent = bundle.getString("cargoContent");
         vehicleContent = bundle.getString("vehicleContent");
         price = bundle.getString("price");
@@ -169,10 +169,6 @@ public class Deployconfirm extends Activity {
             //发布货源页面进入
             id = "0";
         }
-
-        //手动增加车方式和车辆长度发布参数
-        carlength = "不限";
-        carstyle = "不限";
 
         loadTime = bundle.getString("loadTime");
         if (!loadTime.equals("")) {
@@ -448,6 +444,7 @@ public class Deployconfirm extends Activity {
             othershour = loadhour - 24;
             //另一次循环
             undayItems = getotherSevendate(1);
+            unloadfrom = 1;
         } else {
             //时间未超过24时
             undayItems = getSevendate();
@@ -695,6 +692,9 @@ public class Deployconfirm extends Activity {
                 }
                 loadTime = ldday + "  " + ldtime + "  " + loadHour;
                 undayItems = getotherSevendate(options1);
+                unloadfrom = options1;
+                untimeItems.clear();
+                unhourItems.clear();
                 for (int j = 0; j < undayItems.size(); j++) {
                     ArrayList<String> sitems = new ArrayList<>();
                     ArrayList<ArrayList<String>> yitem = new ArrayList<>();
@@ -791,7 +791,7 @@ public class Deployconfirm extends Activity {
                             ArrayList<String> zitem5 = new ArrayList<>();
                             zitem5.add("都可以");
                             yitem.add(zitem5);
-                        } else if (othershour <= 6) {
+                        } else if (othershour <= 24) {
 
                             //显示19---24
                             //显示时间晚上
@@ -895,7 +895,7 @@ public class Deployconfirm extends Activity {
                 unldday = undayItems.get(options1);
                 unldtime = untimeItems.get(options1).get(options2);
                 unldhour = unhourItems.get(options1).get(options2).get(options3);
-                unloadDate = getFeture(options1);
+                unloadDate = getFeture(unloadfrom + options1);
                 if (options3 == 0) {
                     //证明点击了前面的都可以
                     if (unldtime.equals("凌晨")) {
@@ -972,10 +972,12 @@ public class Deployconfirm extends Activity {
                 if (fhyx) {
                     ibtnhyx.setImageResource(R.mipmap.shyxbg);
                     fhyx = false;
+                    insuranceB = "true";
                     System.out.println("x货运险");
                 } else {
                     ibtnhyx.setImageResource(R.mipmap.hyxbg);
                     fhyx = true;
+                    insuranceB = "false";
                     System.out.println("x取消货运险");
                 }
                 break;
@@ -1546,6 +1548,7 @@ public class Deployconfirm extends Activity {
     private int unloadop1 = 0;
     private int unloadop2 = 0;
     private int unloadop3 = 0;
+    private int unloadfrom = 0;  //卸货日期从今天之后第几天开始
 
     private String unldday = "";
     private String unldtime = "";

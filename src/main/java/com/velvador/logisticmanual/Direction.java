@@ -161,6 +161,7 @@ public class Direction extends Activity {
 
                 if (position == 0) {
                     addctes.clear();
+                    selctes.clear();
                     ct = new City("0", "0", "不限", "0", "0", true);
                     addctes.add(ct);
                 } else {
@@ -268,7 +269,7 @@ public class Direction extends Activity {
                         for(int i=0;i<edctes.size();i++){
                             for(int k=0;k<selends.size();k++){
                                 if (edctes.get(i).getCode().equals(selends.get(k).getCode())) {
-                                    selends.remove(k);
+                                    selends.remove(k--);
                                 }
                             }
                         }
@@ -805,7 +806,7 @@ public class Direction extends Activity {
                     for (int i = 0; i < townctes.size(); i++) {
                         for (int k = 0; k < selends.size(); k++) {
                             if (townctes.get(i).getCode().equals(selends.get(k).getCode())) {
-                                selends.remove(k);
+                                selends.remove(k--);
                             }
                         }
 
@@ -823,14 +824,14 @@ public class Direction extends Activity {
                     if(townctes.get(0).isCheck()){
                         for (int i = 0; i < selends.size(); i++) {
                             if (selends.get(i).getCode().equals(edctes.get(0).getCode())) {
-                                selends.remove(i);
+                                selends.remove(i--);
                             }
                         }
                     }else{
                         if(kt){
                             for (int i = 0; i < selends.size(); i++) {
                                 if (selends.get(i).getCode().equals(edctes.get(0).getCode())) {
-                                    selends.remove(i);
+                                    selends.remove(i--);
                                 }
                             }
                         }

@@ -458,7 +458,7 @@ public class Searchcar extends Fragment {
                     System.out.println("c" + (i == selectcarlength.get(j)));
                     if (selectcarlength.get(j) == 0) {
                         cls.get(0).setCheck(false);
-                        selectcarlength.remove(j);
+                        selectcarlength.remove(j--);
                     } else {
                         if (i == selectcarlength.get(j)) {
                             fs = true;
@@ -493,16 +493,12 @@ public class Searchcar extends Fragment {
                 setclear(ins);
                 setclear(ts);
                 setclear(cls);
-                setclear(cts);
                 selectcarlength.clear();
-                selectcartype.clear();
                 selectcarlength.add(0);
-                selectcartype.add(0);
                 cargosort = "";
                 cargoload = "";
                 cargostyle = "";
                 carlength = "";
-                carstyle = "";
                 if (infoadapter != null) {
                     infoadapter.notifyDataSetChanged();
                 }
@@ -511,9 +507,6 @@ public class Searchcar extends Fragment {
                 }
                 if (carlengthadapter != null) {
                     carlengthadapter.notifyDataSetChanged();
-                }
-                if (cartypeadapter != null) {
-                    cartypeadapter.notifyDataSetChanged();
                 }
                 }
         });
@@ -585,7 +578,7 @@ public class Searchcar extends Fragment {
                     System.out.println("c" + (i == selectcartype.get(j)));
                     if (selectcartype.get(j) == 0) {
                         cts.get(0).setCheck(false);
-                        selectcartype.remove(j);
+                        selectcartype.remove(j--);
                     } else {
                         if (i == selectcartype.get(j)) {
                             tfs = true;
@@ -619,25 +612,18 @@ public class Searchcar extends Fragment {
             public void onClick(View view) {
                 setclear(ins);
                 setclear(ts);
-                setclear(cls);
                 setclear(cts);
-                selectcarlength.clear();
                 selectcartype.clear();
-                selectcarlength.add(0);
                 selectcartype.add(0);
                 cargosort = "";
                 cargoload = "";
                 cargostyle = "";
-                carlength = "";
                 carstyle = "";
                 if (infoadapter != null) {
                     infoadapter.notifyDataSetChanged();
                 }
                 if (typeadapter != null) {
                     typeadapter.notifyDataSetChanged();
-                }
-                if (carlengthadapter != null) {
-                    carlengthadapter.notifyDataSetChanged();
                 }
                 if (cartypeadapter != null) {
                     cartypeadapter.notifyDataSetChanged();
@@ -735,8 +721,6 @@ public class Searchcar extends Fragment {
                                     String Lng = temp.getString("Lng");
                                     if (!Lat.equals("0")) {
                                         ct = new City(Id, Code, Name, Lat, Lng, false);
-                                    }
-                                    if (ct != null) {
                                         hs.add(ct);
                                         System.out.println(ct.toString());
                                     }
@@ -868,11 +852,11 @@ public class Searchcar extends Fragment {
                                     String active = temp.getString("active");
                                     if (i == 0) {
                                         cl = new Carlengthinfo(title, active, true);
+                                        selectcarlength.add(0);
                                     } else {
                                         cl = new Carlengthinfo(title, active, false);
                                     }
                                     cls.add(cl);
-                                    selectcarlength.add(0);
                                     System.out.println(cl.toString());
                                 }
                                 String CarStyle = jo.getString("CarStyle");
@@ -883,11 +867,11 @@ public class Searchcar extends Fragment {
                                     String active = temp.getString("active");
                                     if (i == 0) {
                                         cl = new Carlengthinfo(title, active, true);
+                                        selectcartype.add(0);
                                     } else {
                                         cl = new Carlengthinfo(title, active, false);
                                     }
                                     cts.add(cl);
-                                    selectcartype.add(0);
                                     System.out.println(cl.toString());
                                 }
 

@@ -238,7 +238,6 @@ public class Searchcardetail extends Activity {
     private String Favorite = "";
 
     private String Video = "";
-    private String mystationid = "217293";
 
     private String title = "二维码";
     private String FileName = "";
@@ -265,6 +264,8 @@ public class Searchcardetail extends Activity {
     private String WechatImage = "";
 
     private String LogoImage;
+    //logo所在目录:司机的在VehicleImage
+    private String logofolder = "LogoImage/";
 
     //列表最近绘制的条目位置
     private int lastPosition = -1;
@@ -430,6 +431,7 @@ public class Searchcardetail extends Activity {
 
                         ivdlinfoposition.setVisibility(posvisibility);
                         if (AuthType.equals("司机")) {
+                            logofolder = "VehicleImage/";
                             Glide.with(Searchcardetail.this).load(path + "VehicleImage/" + LogoImage).apply(options).into(ivdtinfologophoto);
                         } else {
                             Glide.with(Searchcardetail.this).load(path + "LogoImage/" + LogoImage).apply(options).into(ivdtinfologophoto);
@@ -447,7 +449,7 @@ public class Searchcardetail extends Activity {
                                         .setContext(Searchcardetail.this)
                                         .setIndex(0)
                                         .setShowDownButton(false)
-                                        .setImage(picpath + "LogoImage/" + LogoImage)
+                                        .setImage(picpath + logofolder + LogoImage)
                                         .start();
                             }
                         });
@@ -621,7 +623,7 @@ public class Searchcardetail extends Activity {
                         });
 
 
-                        if (mystationid.equals(stationid) && WechatImage.equals("hbk.png")) {
+                        if (shareid.equals(stationid) && WechatImage.equals("hbk.png")) {
                             ivdlinfowechat.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -1003,7 +1005,7 @@ public class Searchcardetail extends Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivposcall:
-
+                cps.clear();
                 callphone();
 
 
@@ -2236,7 +2238,7 @@ public class Searchcardetail extends Activity {
                                         rn = ":" + rn + "专线";
                                     }
                                     //用于分享的网页
-                                    Bitmap bmp = BitmapFactory.decodeStream(new URL(path + "LogoImage/" + LogoImage).openStream());
+                                    Bitmap bmp = BitmapFactory.decodeStream(new URL(path + logofolder + LogoImage).openStream());
                                     WXImageObject imgObj = new WXImageObject(bmp);
                                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true);
                                     bmp.recycle();

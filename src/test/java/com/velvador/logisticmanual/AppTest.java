@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
@@ -86,7 +87,8 @@ public abstract class AppTest {
         StringBuilder data = new StringBuilder();
         StringBuilder q = new StringBuilder();
         signed.forEach((k, v) -> data.append(k).append(v));
-        query.forEach((k, v) -> q.append(q.length() == 0 ? "?" : "&").append(k).append('=').append(v));
+        query.forEach((k, v) -> q.append(q.length() == 0 ? "?" : "&").append(k).append('=')
+                .append(URLEncoder.encode(v, StandardCharsets.UTF_8).replace("+", "%20")));
         Crc crc = new Crc();
         HttpURLConnection c = (HttpURLConnection) new URL(url + q).openConnection();
         c.setRequestMethod("POST");
