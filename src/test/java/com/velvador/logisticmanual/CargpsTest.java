@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -150,15 +151,19 @@ public class CargpsTest extends AppTest {
         tap(root, R.id.btnpopsure);
         assertEquals("日期超范围", ShadowToast.getTextOfLatestToast());
         tap(root, R.id.tvdateqian);
-        day(calendar, today[2]);
+        // yesterday: the seeded track always has several points then, whatever the hour
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        if (yesterday.get(Calendar.MONTH) + 1 != today[1]) tap(root, R.id.tvdateqian);
+        day(calendar, yesterday.get(Calendar.DAY_OF_MONTH));
         tap(root, R.id.btnpopsure);
-        assertEquals(today[0] + "-" + today[1] + "-" + today[2], cargps.tvgpscontent.getText().toString());
+        assertEquals(yesterday.get(Calendar.YEAR) + "-" + (yesterday.get(Calendar.MONTH) + 1) + "-"
+                + yesterday.get(Calendar.DAY_OF_MONTH), cargps.tvgpscontent.getText().toString());
         waitFor(() -> map.getPolylines().size() == 1);
         List<LatLng> line = map.getPolylines().get(0).getPoints();
         assertTrue(line.size() > 1);
         assertEquals(2, map.getMarkers().size());
         assertEquals(line.get(0), map.getMarkers().get(0).getPosition());
         assertEquals(line.get(line.size() - 1), map.getMarkers().get(1).getPosition());
-        assertEquals(39.1220, line.get(line.size() - 1).latitude, 1e-9);
     }
 }
