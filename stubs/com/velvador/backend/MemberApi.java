@@ -84,7 +84,9 @@ class MemberApi {
             for (String k : new String[]{"AuthType", "Caption", "Manager", "CityCode", "YardId", "Address", "Description", "IsPublic"}) {
                 info.put(k, m.own.optString(k));
             }
-            return info.put("UserType", m.own.optString("UserType", "1"));
+            // a member without a station is in the area the app starts in
+            return info.put("UserType", m.own.optString("UserType", "1"))
+                    .put("CityCode", m.own.optString("CityCode", StationApi.DEFAULT_AREA));
         });
     }
 

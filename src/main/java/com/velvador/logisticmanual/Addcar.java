@@ -126,7 +126,7 @@ public class Addcar extends Activity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         width = outMetrics.widthPixels;
-        height = width / 69 * 47;
+        height = width * 47 / 69;
 
         getSearchOftenCarInfo();
     }
@@ -494,6 +494,8 @@ public class Addcar extends Activity {
                 helper.setBackgroundResource(R.id.tvitemtitle, R.drawable.shape_green);
             } else {
                 helper.setText(R.id.tvitemtitle, item.getTitle());
+                helper.setTextColor(R.id.tvitemtitle, Color.parseColor("#000000"));
+                helper.setBackgroundResource(R.id.tvitemtitle, R.drawable.shape_corner_frame);
             }
         }
     }

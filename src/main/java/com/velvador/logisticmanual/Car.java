@@ -139,6 +139,7 @@ public class Car extends Fragment {
         ispublic=preferences.getString("IsPublic","");
         if(visibilityMark.equals("")){
             carinfos.clear();
+            pageindex = 1;
             getinfo();
         }
         Mainmenu.tz=true;
@@ -156,6 +157,7 @@ public class Car extends Fragment {
         if(isVisibleToUser){
             ticket=Main.tickets;
             carinfos.clear();
+            pageindex = 1;
             getinfo();
         }
         super.setUserVisibleHint(isVisibleToUser);

@@ -115,7 +115,7 @@ public class Profile extends Activity {
         authtype = preferences.getString("authtype", "");
         caption = preferences.getString("caption", "");
         manager = preferences.getString("manager", "");
-        tmpcode = preferences.getString("areacode", "");
+        tmpcode = preferences.getString("areacode", tmpcode);
         address = preferences.getString("address", "");
         description = preferences.getString("description", "");
 
@@ -298,6 +298,7 @@ public class Profile extends Activity {
                         pvOptionyard.setPicker(alyard);
                         pvOptionyard.setSelectOptions(yi);
                         tvprofileyard.setText(alyard.get(yi));
+                        yardid = yards.get(yi).getId();
 
                         break;
 
@@ -904,6 +905,7 @@ public class Profile extends Activity {
                                     alvillage.add(Name);
                                 }
 
+                                vi = 0;
                                 for (int i = 0; i < villages.size(); i++) {
 
                                     if (villages.get(i).getCode().equals(tmpcode)) {
@@ -1012,6 +1014,7 @@ public class Profile extends Activity {
                                     alyard.add(Name);
                                 }
 
+                                yi = 0;
                                 for (int i = 0; i < yards.size(); i++) {
 
                                     if (yards.get(i).getCode().equals(tmpcode)) {

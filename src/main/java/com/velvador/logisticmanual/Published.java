@@ -421,9 +421,6 @@ public class Published extends Fragment {
                             ShareImage += !TextUtils.equals(cgs.get(position).getVolumeLeft(), cgs.get(position).getVolumeRight()) ? cgs.get(position).getVolumeLeft() + "-" + cgs.get(position).getVolumeRight() + "方" : Double.parseDouble(cgs.get(position).getVolumeLeft()) > 0.00 ? cgs.get(position).getVolumeLeft() + "方" : "";
                             String title = "货源:" + temp1 + "→" + temp2;
                             String location = "CARGO";
-                            Bitmap bmp = BitmapFactory.decodeStream(new URL("https://api.freight.example:7979/UploadFiles/Original/wx_huo.png").openStream());
-                            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true);
-                            bmp.recycle();
                             System.out.println("ssy" + cgs.get(position).getId());
                             System.out.println("ssh" + shareid);
                             String url = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_OFFICIAL_ACCOUNT_APP_ID&redirect_uri=http://www.freight.example/WechatAccess.ashx&response_type=code&scope=snsapi_base&state=" + location + "_" + cgs.get(position).getId() + "_" + shareid + "#wechat_redirect";
@@ -432,7 +429,7 @@ public class Published extends Fragment {
                             WXMediaMessage msg = new WXMediaMessage(webpage);
                             msg.title = title;
                             msg.description = cgs.get(position).getCargoContent() + "\n" + cgs.get(position).getVehicleContent();
-                            msg.thumbData = bmpToByteArray(thumbBmp, true);
+                            msg.thumbData = thumb("https://api.freight.example:7979/UploadFiles/Original/wx_huo.png", 200, 200);
                             //构造一个 Req
 
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -479,9 +476,6 @@ public class Published extends Fragment {
                             String title = "货源:" + temp1 + "→" + temp2;
                             title += "  " + ShareImage + "  " + cgs.get(position).getCaption();
                             String location = "CARGO";
-                            Bitmap bmp = BitmapFactory.decodeStream(new URL("https://api.freight.example:7979/UploadFiles/Original/wx_huo.png").openStream());
-                            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true);
-                            bmp.recycle();
                             System.out.println("ssy" + cgs.get(position).getId());
                             System.out.println("ssh" + shareid);
                             String url = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_OFFICIAL_ACCOUNT_APP_ID&redirect_uri=http://www.freight.example/WechatAccess.ashx&response_type=code&scope=snsapi_base&state=" + location + "_" + cgs.get(position).getId() + "_" + shareid + "#wechat_redirect";
@@ -490,7 +484,7 @@ public class Published extends Fragment {
                             WXMediaMessage msg = new WXMediaMessage(webpage);
                             msg.title = title;
                             msg.description = "";
-                            msg.thumbData = bmpToByteArray(thumbBmp, true);
+                            msg.thumbData = thumb("https://api.freight.example:7979/UploadFiles/Original/wx_huo.png", 200, 200);
                             //构造一个 Req
 
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -531,6 +525,19 @@ public class Published extends Fragment {
                 return false;
             }
         });
+    }
+
+    //分享的缩略图数据;图片取不到时为null,不带缩略图分享
+    static byte[] thumb(String url, int width, int height) {
+        try {
+            Bitmap bmp = BitmapFactory.decodeStream(new URL(url).openStream());
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, width, height, true);
+            bmp.recycle();
+            return bmpToByteArray(thumbBmp, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {

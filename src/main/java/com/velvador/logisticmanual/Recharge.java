@@ -55,7 +55,7 @@ public class Recharge extends Activity {
     private Product product;
     private List<Product> products = new ArrayList<Product>();
     private ProductAdapter productadapter;
-    private String productid = "";
+    private String productid = "4";
     public static Recharge instance;
 
     private static final String APP_ID = "WECHAT_APP_ID_PLACEHOLDER";

@@ -811,7 +811,7 @@ public class Search extends Fragment {
                     System.out.println("c"+(position==selectcarlength.get(i)));
                     if (selectcarlength.get(i)==0){
                         cls.get(0).setCheck(false);
-                        selectcarlength.remove(i);
+                        selectcarlength.remove(i--);
                     }else {
                         if (position == selectcarlength.get(i)) {
                             fs=true;
@@ -850,7 +850,7 @@ public class Search extends Fragment {
                     System.out.println("c"+(position==selectcartype.get(i)));
                     if (selectcartype.get(i)==0){
                         cts.get(0).setCheck(false);
-                        selectcartype.remove(i);
+                        selectcartype.remove(i--);
                     }else {
                         if (position == selectcartype.get(i)) {
                             tfs=true;
@@ -1028,9 +1028,8 @@ public class Search extends Fragment {
                                     String Name = temp.getString("Name");
                                     String Lat = temp.getString("Lat");
                                     String Lng = temp.getString("Lng");
-                                    if (!Lat.equals("0"))
+                                    if (!Lat.equals("0")) {
                                         ct = new City(Id, Code, Name, Lat, Lng, false);
-                                    if (ct != null) {
                                         hs.add(ct);
                                         System.out.println(ct.toString());
                                     }
@@ -1162,9 +1161,9 @@ public class Search extends Fragment {
                                         cl = new Carlengthinfo(title, active,false);
                                     }
                                     cls.add(cl);
-                                    selectcarlength.add(0);
                                     System.out.println(cl.toString());
                                 }
+                                selectcarlength.add(0);
                                 String carstyle = jo.getString("CarStyle");
                                 JSONArray arraystyle = jo.getJSONArray("CarStyle");
                                 for (int i = 0; i < arraystyle.length(); i++) {
@@ -1177,9 +1176,9 @@ public class Search extends Fragment {
                                         cl = new Carlengthinfo(title, active,false);
                                     }
                                     cts.add(cl);
-                                    selectcartype.add(0);
                                     System.out.println(cl.toString());
                                 }
+                                selectcartype.add(0);
                             } else {
                                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                             }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -69,7 +68,6 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -87,7 +85,6 @@ import com.youth.banner.util.BannerUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -2169,7 +2166,6 @@ public class Searchcardetail extends Activity {
                             @Override
                             public void run() {
                                 try {
-                                    Bitmap bmp;
                                     String rn = "";
                                     if (rts.size() > 0) {
                                         if (!rts.get(0).getMiddle().equals("")) {
@@ -2179,10 +2175,6 @@ public class Searchcardetail extends Activity {
                                             rn = rts.get(0).getSource() + "→" + rts.get(0).getTarget();
                                         }
                                     }
-                                    bmp = BitmapFactory.decodeStream(new URL(path + "ShareImage/" + ShareImage).openStream());
-                                    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 250, 200, true);
-                                    bmp.recycle();
-
                                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                                     miniProgramObj.webpageUrl = "https://mp.weixin.qq.com/mp/profile_ext?action=home&__biz=YOUR_ACCOUNT_BIZ&scene=124&uin=&key=&devicetype=Windows+10+x64&version=63010048&lang=zh_CN&a8scene=7&fontgear=2"; // 兼容低版本的网页链接
                                     miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
@@ -2193,7 +2185,7 @@ public class Searchcardetail extends Activity {
                                     WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                                     msg.title = Caption + "  " + rn; // 小程序消息title
                                     msg.description = "";                   // 小程序消息desc
-                                    msg.thumbData = bmpToByteArray(thumbBmp, true);  // 小程序消息封面图片
+                                    msg.thumbData = Published.thumb(path + "ShareImage/" + ShareImage, 250, 200);  // 小程序消息封面图片
 
 
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -2238,17 +2230,13 @@ public class Searchcardetail extends Activity {
                                         rn = ":" + rn + "专线";
                                     }
                                     //用于分享的网页
-                                    Bitmap bmp = BitmapFactory.decodeStream(new URL(path + logofolder + LogoImage).openStream());
-                                    WXImageObject imgObj = new WXImageObject(bmp);
-                                    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true);
-                                    bmp.recycle();
                                     String url = "https://mp.weixin.qq.com/mp/profile_ext?action=home&__biz=YOUR_ACCOUNT_BIZ&scene=124&uin=&key=&devicetype=Windows+10+x64&version=63010048&lang=zh_CN&a8scene=7&fontgear=2";
                                     WXWebpageObject webpage = new WXWebpageObject();
                                     webpage.webpageUrl = url;
                                     WXMediaMessage msg = new WXMediaMessage(webpage);
                                     msg.title = Caption + "  " + rn;
                                     msg.description = "";
-                                    msg.thumbData = bmpToByteArray(thumbBmp, true);
+                                    msg.thumbData = Published.thumb(path + logofolder + LogoImage, 200, 200);
                                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                                     req.transaction = "";
                                     req.message = msg;

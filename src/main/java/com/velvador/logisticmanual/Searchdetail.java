@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -45,7 +44,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -291,24 +289,24 @@ public class Searchdetail extends Activity {
                 tvdetailrz.setText(jo.getString("AuthType"));
                 tvdetailinfo.setText("发货" + jo.getString("IssueCount") + "次  " + jo.getString("IssueRegion"));
 
-                point(jo, "SourceA", tvstartnamea, tvstartaddressa);
-                point(jo, "TargetA", tvendnamea, tvendaddressa);
+                point(jo, "Source", "A", tvstartnamea, tvstartaddressa);
+                point(jo, "Target", "A", tvendnamea, tvendaddressa);
                 start = jo.getString("SourceRegionA");
                 startpos = jo.getString("SourceLatA") + "," + jo.getString("SourceLngA");
-                String last = "TargetA";
+                String last = "A";
                 if (jo.getString("SourceCodeB").equals("")) {
                     lindetailstartb.setVisibility(View.GONE);
                 } else {
-                    point(jo, "SourceB", tvstartnameb, tvstartaddressb);
+                    point(jo, "Source", "B", tvstartnameb, tvstartaddressb);
                 }
                 if (jo.getString("TargetCodeB").equals("")) {
                     lindetailendb.setVisibility(View.GONE);
                 } else {
-                    point(jo, "TargetB", tvendnameb, tvendaddressb);
-                    last = "TargetB";
+                    point(jo, "Target", "B", tvendnameb, tvendaddressb);
+                    last = "B";
                 }
-                end = jo.getString(last + "Region");
-                endpos = jo.getString(last + "Lat") + "," + jo.getString(last + "Lng");
+                end = jo.getString("TargetRegion" + last);
+                endpos = jo.getString("TargetLat" + last) + "," + jo.getString("TargetLng" + last);
 
                 tvdetaildistance.setText("总里程约" + jo.getString("Distance") + "公里");
                 tvdetailcargo.setText(jo.getString("CargoContent"));
@@ -333,9 +331,9 @@ public class Searchdetail extends Activity {
     }
 
     //显示一个装卸点:地区名,位置名称和详细地址
-    private void point(JSONObject jo, String p, TextView name, TextView address) throws JSONException {
-        name.setText(jo.getString(p + "Region"));
-        address.setText((jo.getString(p + "Title") + " " + jo.getString(p + "Addr")).trim());
+    private void point(JSONObject jo, String side, String ab, TextView name, TextView address) throws JSONException {
+        name.setText(jo.getString(side + "Region" + ab));
+        address.setText((jo.getString(side + "Title" + ab) + " " + jo.getString(side + "Addr" + ab)).trim());
     }
 
     //猜你喜欢:同一路线的货源
@@ -478,7 +476,7 @@ public class Searchdetail extends Activity {
                 popdl.dismiss();
             }
         });
-        popdl.showAtLocation(viewdl, Gravity.CENTER, 0, 0);
+        popdl.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     private void wxshare(final int scene) {
@@ -491,13 +489,7 @@ public class Searchdetail extends Activity {
                 WXMediaMessage msg = new WXMediaMessage(webpage);
                 msg.title = "货源:" + start + "→" + end;
                 msg.description = content;
-                try {
-                    Bitmap bmp = BitmapFactory.decodeStream(new URL("https://api.freight.example:7979/UploadFiles/Original/wx_huo.png").openStream());
-                    msg.thumbData = Searchcardetail.bmpToByteArray(Bitmap.createScaledBitmap(bmp, 200, 200, true), true);
-                    bmp.recycle();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                msg.thumbData = Published.thumb("https://api.freight.example:7979/UploadFiles/Original/wx_huo.png", 200, 200);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "";
                 req.message = msg;

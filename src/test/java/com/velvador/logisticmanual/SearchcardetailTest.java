@@ -119,6 +119,19 @@ public class SearchcardetailTest extends AppTest {
     }
 
     @Test
+    public void sharesToWechatChatAndMoments() throws Exception {
+        signIn("13900000001");
+        Searchcardetail card = open("7", "107");
+        for (int id : new int[]{R.id.linpopdlcj, R.id.linpopdlcf}) {
+            long shared = logs("Share");
+            card.lindlinfoshare.performClick();
+            SearchTest.popup().getContentView().findViewById(id).performClick();
+            waitFor(() -> logs("Share") == shared + 1);
+        }
+        assertTrue(SearchTest.sentToWechat());
+    }
+
+    @Test
     public void callsOneOrOneOfSeveralNumbers() throws Exception {
         signIn("13900000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
