@@ -151,6 +151,9 @@ public class My extends Fragment {
                                         .putString("address", jo.getString("Address"))
                                         .putString("description", jo.getString("Description"))
                                         .putString("IsPublic", jo.getString("IsPublic"))
+                                        .putString("Latitude", jo.getString("Latitude"))
+                                        .putString("Longitude", jo.getString("Longitude"))
+                                        .putString("TownName", jo.getString("TownName"))
                                         .commit();
                             } else {
                                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.velvador.logisticmanual.common.Apiurl;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -39,6 +40,11 @@ public class MyTest extends AppTest {
         String[][] station = {{"usertype", "2"}, {"authtype", "专线"}, {"caption", "河东快运专线"}, {"manager", "张三"},
                 {"areacode", "120102000"}, {"address", "大王庄"}, {"description", "天津到北京"}, {"IsPublic", "true"}};
         for (String[] pref : station) assertEquals(pref[1], prefs().getString(pref[0], null));
+        // and the station's position, which Cargps shows as the member's own location
+        JSONObject own = backend.store().stations.get(backend.store().stations.size() - 1);
+        assertEquals(own.getString("Latitude"), prefs().getString("Latitude", null));
+        assertEquals(own.getString("Longitude"), prefs().getString("Longitude", null));
+        assertEquals("河东区", prefs().getString("TownName", null));
         Car car = (Car) my.getChildFragmentManager().findFragmentById(R.id.flmycar);
         waitFor(() -> car.rcvhotrank.getAdapter().getItemCount() == 1);
         car.rcvhotrank.measure(1000, 1000);
