@@ -504,7 +504,7 @@ public class Published extends Fragment {
         });
 
         popdl = new PopupWindow(viewdl, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popdl.showAtLocation(viewdl, Gravity.CENTER, 0, 0);
+        popdl.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         viewdl.setFocusable(true);
         viewdl.setFocusableInTouchMode(true);
         viewdl.setOnTouchListener(new View.OnTouchListener() {

@@ -2256,7 +2256,7 @@ public class Searchcardetail extends Activity {
 
         popdl = new PopupWindow(viewdl, ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT, true);
-        popdl.showAtLocation(viewdl, Gravity.CENTER, 0, 0);
+        popdl.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         viewdl.setFocusable(true);
         viewdl.setFocusableInTouchMode(true);
         viewdl.setOnTouchListener(new View.OnTouchListener() {
