@@ -1,7 +1,6 @@
 // Stand-in for the Baidu speech SDK's EventManager (com.baidu.speech.EventManager). The speech
-// service is not rebuilt: it recognizes nothing, it answers the commands sent to it with the events
-// of a recognizer that hears nothing: asr.start → asr.ready, asr.stop → asr.finish with no error,
-// asr.cancel → asr.exit, each given to every registered listener.
+// service is not rebuilt: it recognizes nothing, so asr.stop ends with asr.finish and no error (the
+// event the app reads), given to every registered listener.
 package com.baidu.speech;
 
 import java.util.ArrayList;
@@ -19,18 +18,10 @@ public class EventManager {
     }
 
     public void send(String name, String params, byte[] data, int offset, int length) {
-        if (name.equals("asr.start")) {
-            report("asr.ready", "{}");
-        } else if (name.equals("asr.stop")) {
-            report("asr.finish", "{\"error\":0}");
-        } else if (name.equals("asr.cancel")) {
-            report("asr.exit", "{}");
-        }
-    }
-
-    private void report(String name, String params) {
-        for (EventListener listener : new ArrayList<>(listeners)) {
-            listener.onEvent(name, params, null, 0, 0);
+        if (name.equals("asr.stop")) {
+            for (EventListener listener : listeners) {
+                listener.onEvent("asr.finish", "{\"error\":0}", null, 0, 0);
+            }
         }
     }
 }

@@ -116,7 +116,7 @@ class AreaApi {
         Set<String> found = new LinkedHashSet<>();
         for (int i = store.logs.size() - 1; i >= 0 && found.size() < max; i--) {
             JSONObject log = store.logs.get(i);
-            if (log.optString("Kind").equals(kind) && log.optString("MemberId").equals(m.id)) found.add(log.optString("Value"));
+            if (StationApi.is(log, kind, m, null)) found.add(log.optString("Value"));
         }
         return new ArrayList<>(found);
     }
@@ -185,7 +185,7 @@ class AreaApi {
         return markers;
     }
 
-    private static JSONObject area(Store store, String code) {
+    static JSONObject area(Store store, String code) {
         return StationApi.find(store.seed("areas"), "Code", code);
     }
 

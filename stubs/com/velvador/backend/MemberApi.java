@@ -81,7 +81,7 @@ class MemberApi {
         b.on("GetStationInfo", call -> {
             Store.Member m = call.member();
             JSONObject info = new JSONObject().put("Id", m.stationId);
-            for (String k : new String[]{"AuthType", "Caption", "Manager", "CityCode", "YardId", "Address", "Description", "IsPublic",
+            for (String k : new String[]{"AuthType", "Caption", "Manager", "YardId", "Address", "Description", "IsPublic",
                     "Latitude", "Longitude", "TownName"}) {
                 info.put(k, m.own.optString(k));
             }

@@ -39,7 +39,7 @@ class StationApi {
             Store.Member m = call.member();
             JSONObject body = call.json();
             String code = body.optString("CityCode");
-            JSONObject place = find(call.store.seed("areas"), "Code", code);
+            JSONObject place = AreaApi.area(call.store, code);
             if (place == null) throw new Backend.Failure("请选择地区归属");
             JSONObject yard = find(call.store.seed("yards"), "Id", body.optString("YardId"));
             JSONObject st = m.own;
@@ -47,7 +47,7 @@ class StationApi {
                 st.put(k, body.optString(k));
             }
             JSONObject at = yard == null ? place : yard;
-            st.put("TownName", find(call.store.seed("areas"), "Code", code.substring(0, 6) + "000").optString("Name"))
+            st.put("TownName", AreaApi.area(call.store, code.substring(0, 6) + "000").optString("Name"))
                     .put("YardName", yard == null ? "" : yard.optString("Name"))
                     .put("Latitude", at.optString("Latitude")).put("Longitude", at.optString("Longitude"))
                     .put("Telephone", m.phone);
@@ -266,7 +266,7 @@ class StationApi {
 
     /** Where member m is: the own station, or the default area until there is one. */
     static JSONObject home(Store store, Store.Member m) {
-        return m.own.has("Latitude") ? m.own : find(store.seed("areas"), "Code", DEFAULT_AREA);
+        return m.own.has("Latitude") ? m.own : AreaApi.area(store, DEFAULT_AREA);
     }
 
     /** km from a place (its Latitude and Longitude) to a point, great-circle. */

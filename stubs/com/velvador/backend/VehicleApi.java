@@ -32,16 +32,8 @@ class VehicleApi {
         b.on("UploadVehicle", call -> {
             Store.Member m = call.member();
             JSONObject body = call.json();
-            String id = body.optString("id", "0");
-            JSONObject v = id.equals("0") ? null : Store.byId(call.store.vehicles, id);
-            if (!id.equals("0") && (v == null || !v.optString("MemberId").equals(m.id))) {
-                throw new Backend.Failure("车辆不存在");
-            }
             if (body.optString("carNumber").isEmpty()) throw new Backend.Failure("车牌号错误");
-            if (v == null) {
-                v = new JSONObject().put("Id", call.store.newId()).put("MemberId", m.id).put("CreateTime", StationApi.now());
-                call.store.vehicles.add(v);
-            }
+            JSONObject v = CargoApi.mine(call, call.store.vehicles, body.optString("id"), true, "车辆不存在");
             return v.put("StationId", m.stationId).put("CarNumber", body.optString("carNumber"))
                     .put("CarLength", body.optString("carLength")).put("CarStyle", body.optString("carStyle"))
                     .put("CarPicture", body.optString("carPicture")).put("CarBody", body.optString("carPicture"))

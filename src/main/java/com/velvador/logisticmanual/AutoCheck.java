@@ -33,13 +33,11 @@ public class AutoCheck {
         if (enableOffline) {
             found.append("不支持离线识别；");
         }
-        synchronized (this) {
-            errorMessage = found.toString();
-        }
+        errorMessage = found.toString();
         handler.obtainMessage(100, this).sendToTarget();
     }
 
-    public synchronized String obtainErrorMessage() {
+    public String obtainErrorMessage() {
         return errorMessage;
     }
 }

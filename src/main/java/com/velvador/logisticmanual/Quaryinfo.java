@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -118,11 +117,7 @@ public class Quaryinfo extends Activity {
         super.onResume();
         Mainmenu.tz = false;
         IntentFilter filter = new IntentFilter("com.velvador.logisticmanual.msgBroadcast");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        registerReceiver(receiver, filter);
     }
 
     @Override

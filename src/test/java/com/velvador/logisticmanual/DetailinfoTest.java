@@ -2,14 +2,11 @@ package com.velvador.logisticmanual;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
@@ -17,10 +14,12 @@ import com.baidu.mapapi.map.Marker;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Detailinfo: a station's card, as Attention and Quaryinfo open it, and Pos and Report from there. */
+/**
+ * Detailinfo: a station's card, as Attention and Quaryinfo open it, and Pos and Report from there
+ * (its calls are Searchcardetail's: SearchcardetailTest).
+ */
 public class DetailinfoTest extends AppTest {
 
     @Test
@@ -41,27 +40,6 @@ public class DetailinfoTest extends AppTest {
         waitFor(() -> d.tvdlinfogz.getText().toString().equals("关注"));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         assertFalse(followed("4"));
-    }
-
-    @Test
-    public void callDialsTheNumberOrOffersTheList() throws Exception {
-        signIn("13900000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Detailinfo one = open("1");
-        one.btndlinfocall.performClick();
-        waitFor(() -> shadowOf(one).peekNextStartedActivity() != null);
-        assertEquals("tel:13802210001", shadowOf(one).getNextStartedActivity().getDataString());
-        waitFor(() -> click().optString("Result").equals("success"));
-
-        Detailinfo several = open("4");
-        several.btndlinfocall.performClick();
-        waitFor(() -> several.getWindow().getDecorView().findViewById(R.id.lvcall) != null);
-        ListView numbers = several.getWindow().getDecorView().findViewById(R.id.lvcall);
-        assertEquals(2, numbers.getAdapter().getCount());
-        assertNull(shadowOf(several).getNextStartedActivity());
-        shadowOf(numbers).performItemClick(1);
-        assertEquals("tel:022-24351234", shadowOf(several).getNextStartedActivity().getDataString());
-        waitFor(() -> click().optString("StationId").equals("4") && click().optString("Result").equals("success"));
     }
 
     @Test
@@ -114,12 +92,5 @@ public class DetailinfoTest extends AppTest {
 
     private static boolean followed(String stationid) {
         return backend.store().logs.stream().anyMatch(l -> l.optString("Kind").equals("Favorite") && l.optString("StationId").equals(stationid));
-    }
-
-    /** The member's latest dialling. */
-    private static JSONObject click() {
-        JSONObject found = null;
-        for (JSONObject l : backend.store().logs) if (l.optString("Kind").equals("Click")) found = l;
-        return found;
     }
 }

@@ -1,10 +1,12 @@
 package com.velvador.logisticmanual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,14 +36,14 @@ public class MainmenuTest extends AppTest {
         return Robolectric.buildActivity(Mainmenu.class).setup().get();
     }
 
-    private static String opened(Mainmenu m, String extra, String value) {
-        Intent next = shadowOf(m).getNextStartedActivity();
+    private static String opened(Activity from, String extra, String value) {
+        Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(value, next.getStringExtra(extra));
         return next.getComponent().getClassName();
     }
 
     // the bar's items turn the pager to Main, Searchcar, Search and My, and the page shown is
-    // resumed; after Identity (Identity.fg) the menu opens on My
+    // resumed (opening on My after Identity: IdentityTest)
     @Test
     public void barSwitchesThePages() throws Exception {
         Mainmenu m = open();
@@ -53,14 +55,6 @@ public class MainmenuTest extends AppTest {
             assertEquals(i, Mainmenu.vpcontent.getCurrentItem());
             assertEquals(pages[i], Mainmenu.mFragmentList.get(i).getClass());
             assertTrue(Mainmenu.mFragmentList.get(i).isResumed());
-        }
-        Identity.fg = true;
-        try {
-            Robolectric.buildActivity(Mainmenu.class).setup();
-            assertEquals(3, Mainmenu.vpcontent.getCurrentItem());
-            assertTrue(Mainmenu.mFragmentList.get(3).isResumed());
-        } finally {
-            Identity.fg = false;
         }
     }
 
@@ -75,7 +69,8 @@ public class MainmenuTest extends AppTest {
     }
 
     // holding the voice button prompts and records, releasing recognizes: the text opens
-    // Quaryinfo with it; on Quaryinfo (tz false) the next text is broadcast to it; no text: 识别错误
+    // Quaryinfo with it (the stations found); on Quaryinfo (tz false) the next text is broadcast
+    // to it and it searches again in place, a row opening Detailinfo; no text: 识别错误
     @Test
     public void voiceSearchOpensQuaryinfoThenBroadcasts() throws Exception {
         Mainmenu.recognizer = null; // built by the first Mainmenu's onResume, for the process
@@ -87,14 +82,25 @@ public class MainmenuTest extends AppTest {
         assertEquals(Quaryinfo.class.getName(), opened(m, "search", "天津"));
 
         Quaryinfo q = Robolectric.buildActivity(Quaryinfo.class, search).setup().get();
-        press(q.findViewById(R.id.ibtnvoice), "专线");
-        assertEquals("专线", ShadowToast.getTextOfLatestToast());
+        assertFalse(Mainmenu.tz);
+        waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() == 2);
+        assertEquals("天津", q.titlebar.getCenterTextView().getText().toString());
+        assertEquals("天津-上海专线", row(q.rcvhotrank, 0));
+        assertEquals("天津-北京专线", row(q.rcvhotrank, 1));
+        press(q.ibtnvoice, "车队");
+        assertEquals("车队", ShadowToast.getTextOfLatestToast());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.velvador.logisticmanual.msgBroadcast", sent.get(sent.size() - 1).getAction());
-        assertEquals("专线", sent.get(sent.size() - 1).getStringExtra("result"));
+        assertEquals("车队", sent.get(sent.size() - 1).getStringExtra("result"));
         assertNull(shadowOf(m).getNextStartedActivity());
+        waitFor(() -> q.titlebar.getCenterTextView().getText().toString().equals("车队"));
+        waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() == 2 && row(q.rcvhotrank, 0).equals("朝阳顺风车队"));
+        assertEquals("河东畅运车队", row(q.rcvhotrank, 1));
+        q.rcvhotrank.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("7", shadowOf(q).peekNextStartedActivity().getStringExtra("stationid"));
+        assertEquals(Detailinfo.class.getName(), opened(q, "logdata", "SearchStation"));
 
-        press(q.findViewById(R.id.ibtnvoice), "");
+        press(q.ibtnvoice, "");
         assertEquals("识别错误", ShadowToast.getTextOfLatestToast());
         assertEquals(sent.size(), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }

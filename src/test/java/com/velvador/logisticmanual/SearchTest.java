@@ -131,12 +131,15 @@ public class SearchTest extends AppTest {
         tap(R.id.gvpop, 0);
         assertEquals("石家庄市", s.tvstart.getText().toString());
         waitList(s, "瓷砖");
-        // the pick is history now; clear drops the filter
+        // the pick is history now; clear drops the filter (each popup's lists are in before a tap,
+        // so that no late reply fills the next popup)
         s.linsearchstart.performClick();
+        grid(R.id.gvpop, 0);
         tap(R.id.gvhs, 0);
         assertEquals("石家庄市", s.tvstart.getText().toString());
         waitList(s, "瓷砖");
         s.linsearchstart.performClick();
+        grid(R.id.gvpop, 0);
         click(R.id.btnclear);
         assertEquals("始发地", s.tvstart.getText().toString());
         waitList(s, "瓷砖 钢材");
@@ -189,7 +192,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void historyAndStyleChoicesAfterMends() throws Exception {
+    public void historyAndAStyleTappedAgain() throws Exception {
         // a place without coordinates, picked before a known one: the history shows the known one once
         backend.store().seed("areas").put(new JSONObject().put("Code", "120116000").put("Name", "滨海新区")
                 .put("Latitude", "0").put("Longitude", "0"));

@@ -88,8 +88,7 @@ public class SearchcarTest extends AppTest {
         open();
         filter(car.linsearchcarlength, R.id.gvpopcarlength, new int[]{1}, R.id.btnsure);
         assertEquals(List.of("朝阳顺风车队"), captions(1));
-        // 平板, 厢式, 平板 again: 平板 is taken back (seven types: the zero entries once were
-        // added once per option and only half removed, and 平板 stayed)
+        // 平板, 厢式, 平板 again: 平板 is taken back
         filter(car.linsearchcartype, R.id.gvpopcartype, new int[]{1, 3, 1}, R.id.btnsure);
         assertEquals("厢式", car.tvcartype.getText().toString());
         assertEquals(List.of("朝阳顺风车队"), captions(1));

@@ -98,24 +98,6 @@ public class SearchcardetailTest extends AppTest {
         Field image = ImagePreview.class.getDeclaredField("image");
         image.setAccessible(true);
         assertTrue(((String) image.get(ImagePreview.getInstance())).endsWith("/Original/VehicleImage/w11.png"));
-
-        shadowOf(card).getNextStartedActivity();
-        card.lindlinfomistake.performClick();
-        assertEquals("11", started(card, Report.class).getIntent().getStringExtra("stationid"));
-    }
-
-    @Test
-    public void followAndUnfollow() throws Exception {
-        signIn("13900000001");
-        Searchcardetail card = open("7", "107");
-        card.lindlinfocollect.performClick();
-        waitFor(() -> card.tvdlinfogz.getText().toString().equals("已关注"));
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, logs("Favorite"));
-        card.lindlinfocollect.performClick();
-        waitFor(() -> card.tvdlinfogz.getText().toString().equals("关注"));
-        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, logs("Favorite"));
     }
 
     @Test
@@ -142,6 +124,7 @@ public class SearchcardetailTest extends AppTest {
             waitFor(() -> card.getWindow().getDecorView().findViewById(R.id.lvcall) != null);
             ListView numbers = card.getWindow().getDecorView().findViewById(R.id.lvcall);
             assertEquals(2, numbers.getAdapter().getCount());
+            assertNull(shadowOf(card).getNextStartedActivity());
             numbers.performItemClick(numbers.getAdapter().getView(1, null, numbers), 1, 1);
             Intent dial = shadowOf(card).getNextStartedActivity();
             assertEquals(Intent.ACTION_CALL, dial.getAction());

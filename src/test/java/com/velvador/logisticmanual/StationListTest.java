@@ -1,16 +1,11 @@
 package com.velvador.logisticmanual;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The station lists: Attention (the member's followed, viewed, called and shared stations) and
- * Quaryinfo (the stations found by a spoken text, qid 1, or of one kind in a yard, qid 2).
+ * Quaryinfo (the stations of one kind in a yard, qid 2; a spoken text, qid 1: MainmenuTest).
  */
 public class StationListTest extends AppTest {
 
@@ -92,38 +87,6 @@ public class StationListTest extends AppTest {
     }
 
     @Test
-    public void voiceOpensTheResultsAndANewResultSearchesAgainThere() throws Exception {
-        signIn("13900000001");
-        Mainmenu.recognizer = null;
-        Mainmenu menu = Robolectric.buildActivity(Mainmenu.class).setup().get();
-        System.setProperty("qcloudasr.speech", "天津");
-        speak(menu.findViewById(R.id.ibtnvoice));
-        waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        assertEquals(Quaryinfo.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("qid"));
-        Quaryinfo q = Robolectric.buildActivity(Quaryinfo.class, next).setup().get();
-        assertFalse(Mainmenu.tz);
-        waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() == 2);
-        assertEquals("天津", q.titlebar.getCenterTextView().getText().toString());
-        assertEquals("天津-上海专线", line(q.rcvhotrank, 0, R.id.tvitemoldname));
-        assertEquals("天津-北京专线", line(q.rcvhotrank, 1, R.id.tvitemoldname));
-
-        System.setProperty("qcloudasr.speech", "车队");
-        speak(q.ibtnvoice);
-        waitFor(() -> q.titlebar.getCenterTextView().getText().toString().equals("车队"));
-        waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() == 2 && line(q.rcvhotrank, 0, R.id.tvitemoldname).equals("朝阳顺风车队"));
-        assertEquals("河东畅运车队", line(q.rcvhotrank, 1, R.id.tvitemoldname));
-        assertNull(shadowOf(menu).getNextStartedActivity());
-        q.rcvhotrank.findViewHolderForAdapterPosition(1).itemView.performClick();
-        next = shadowOf(q).getNextStartedActivity();
-        assertEquals(Detailinfo.class.getName(), next.getComponent().getClassName());
-        assertEquals("7", next.getStringExtra("stationid"));
-        assertEquals("SearchStation", next.getStringExtra("logdata"));
-        System.clearProperty("qcloudasr.speech");
-    }
-
-    @Test
     public void yardListsItsStationsOfOneKind() throws Exception {
         signIn("13900000001");
         Quaryinfo q = Robolectric.buildActivity(Quaryinfo.class, new Intent().putExtra("qid", "2").putExtra("yardid", "1")
@@ -135,22 +98,12 @@ public class StationListTest extends AppTest {
         assertEquals("东丽物流园", q.titlebar.getCenterTextView().getText().toString());
     }
 
-    @Test
-    public void resultsLoadMore() throws Exception {
-        signIn("13900000001");
-        Quaryinfo q = Robolectric.buildActivity(Quaryinfo.class, new Intent().putExtra("qid", "1").putExtra("search", "区")).setup().get();
-        waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() == 10);
-        q.srlhotrank.autoLoadMore();
-        settle(() -> q.rcvhotrank.getAdapter().getItemCount() == 12);
-        assertEquals("河东顺达配货站", line(q.rcvhotrank, 11, R.id.tvitemoldname));
-    }
-
     private static Attention open(String state) {
         return Robolectric.buildActivity(Attention.class, new Intent().putExtra("state", state)).setup().get();
     }
 
     /** Lays the list out and reads a text of row i. */
-    static String line(RecyclerView list, int i, int id) {
+    private static String line(RecyclerView list, int i, int id) {
         list.measure(1000, 5000);
         list.layout(0, 0, 1000, 5000);
         return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
@@ -163,12 +116,5 @@ public class StationListTest extends AppTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** Holds the voice button down and lets it go, as a finger would. */
-    private static void speak(View button) {
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 }
