@@ -27,7 +27,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,10 +52,10 @@ public class CarTest extends AppTest {
         TextView add = car.findViewById(R.id.btnnewpublish);
         assertEquals("添加车辆", add.getText().toString());
         click(add);
-        Addcar addcar = Robolectric.buildActivity(Addcar.class, shadowOf(menu.get()).getNextStartedActivity()).setup().get();
+        Addcar addcar = started(Addcar.class);
         EditText plate = addcar.findViewById(R.id.etcarmun);
         plate.setText("津A9X123456");
-        click(addcar.findViewById(R.id.btnsure));
+        click(addcar, R.id.btnsure);
         assertEquals("车牌号错误", ShadowToast.getTextOfLatestToast());
         plate.setText("津A9X123");
         photo(addcar, R.id.ivcartou);
@@ -64,21 +63,21 @@ public class CarTest extends AppTest {
         assertEquals(2, backend.store().files.size());
 
         // length: a chip, then typed in, which unpicks the chip; style: a chip
-        click(addcar.findViewById(R.id.lincarlength));
-        RecyclerView lengths = popup(addcar).findViewById(R.id.rcvhotrank);
+        click(addcar, R.id.lincarlength);
+        RecyclerView lengths = top(addcar, R.id.rcvhotrank);
         click(lengths.getChildAt(4));
         assertEquals(Color.WHITE, chip(lengths, 4));
-        ((EditText) popup(addcar).findViewById(R.id.etpopinput)).setText("7.2");
+        ((EditText) top(addcar, R.id.etpopinput)).setText("7.2");
         for (int i = 0; i < lengths.getChildCount(); i++) {
             assertEquals(Color.BLACK, chip(lengths, i));
         }
-        click(popup(addcar).findViewById(R.id.btnpopsure));
-        click(addcar.findViewById(R.id.lincartype));
-        click(((RecyclerView) popup(addcar).findViewById(R.id.rcvhotrank)).getChildAt(2));
-        click(popup(addcar).findViewById(R.id.btnpopsure));
+        click(top(addcar, R.id.btnpopsure));
+        click(addcar, R.id.lincartype);
+        click(((RecyclerView) top(addcar, R.id.rcvhotrank)).getChildAt(2));
+        click(top(addcar, R.id.btnpopsure));
         assertEquals("7.2米|厢式", text(addcar, R.id.tvcarlength) + "|" + text(addcar, R.id.tvcartype));
 
-        click(addcar.findViewById(R.id.btnsure));
+        click(addcar, R.id.btnsure);
         waitFor(() -> addcar.getWindow().getDecorView().findViewById(android.R.id.button1) != null);
         click(addcar.getWindow().getDecorView().findViewById(android.R.id.button1));
         assertTrue(addcar.isFinishing());
@@ -120,43 +119,18 @@ public class CarTest extends AppTest {
 
     // a photo: ImageSelector's pick, ImageCropActivity's crop, uploaded and shown
     private static void photo(Addcar addcar, int view) {
-        click(addcar.findViewById(view));
-        Activity selector = result(addcar, ImageSelectorActivity.class);
+        click(addcar, view);
+        Activity selector = started(ImageSelectorActivity.class);
         click(((ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
-        handBack(addcar, selector);
-        Activity crop = result(addcar, ImageCropActivity.class);
-        click(crop.findViewById(R.id.btncropsure));
-        handBack(addcar, crop);
+        handBack(selector, addcar);
+        Activity crop = started(ImageCropActivity.class);
+        click(crop, R.id.btncropsure);
+        handBack(crop, addcar);
         waitFor(() -> ((ImageView) addcar.findViewById(view)).getDrawable() != null);
-    }
-
-    private static Activity result(Activity from, Class<? extends Activity> to) {
-        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
-        assertEquals(to.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(to, started.intent).setup().get();
-    }
-
-    private static void handBack(Activity to, Activity from) {
-        ShadowActivity.IntentForResult started = shadowOf(to).getNextStartedActivityForResult();
-        shadowOf(to).receiveResult(started.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     private static int chip(RecyclerView chips, int i) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return ((TextView) chips.getChildAt(i).findViewById(R.id.tvitemtitle)).getCurrentTextColor();
-    }
-
-    private static View popup(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        return decor.getChildAt(decor.getChildCount() - 1);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

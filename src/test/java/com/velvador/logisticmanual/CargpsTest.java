@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.velvador.logisticmanual.common.Apiurl;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -28,16 +26,6 @@ import java.util.List;
 import java.util.Map;
 
 public class CargpsTest extends AppTest {
-
-    @After
-    public void noFix() {
-        System.clearProperty("tencentlocation.latlng");
-    }
-
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private Cargps open(String phone) throws Exception {
         signIn(phone);
@@ -53,11 +41,10 @@ public class CargpsTest extends AppTest {
 
     // the plate keyboard: the province from the grid, then the keys of the rest
     private static void type(Cargps cargps, int province, int... keys) {
-        tap(cargps.getWindow().getDecorView(), R.id.tvgpscarnum);
-        View root = cargps.getWindow().getDecorView();
-        GridView grid = root.findViewById(R.id.gvpopcarnum);
+        click(cargps, R.id.tvgpscarnum);
+        GridView grid = cargps.findViewById(R.id.gvpopcarnum);
         shadowOf(grid).performItemClick(province);
-        for (int key : keys) tap(root, key);
+        for (int key : keys) click(cargps, key);
     }
 
     @Test
@@ -71,16 +58,15 @@ public class CargpsTest extends AppTest {
         assertEquals(39.12, map.getMyLocation().getLatitude(), 1e-9);
         assertEquals(117.2, map.getMyLocation().getLongitude(), 1e-9);
         assertEquals("天津市河东区", cargps.tvgpscontent.getText().toString());
-        View root = cargps.getWindow().getDecorView();
         type(cargps, 1, R.id.tvgridA, R.id.tvgrid1, R.id.tvgrid2, R.id.tvgrid3, R.id.tvgrid4, R.id.tvgrid5, R.id.tvgrid6);
-        TextView title = root.findViewById(R.id.tvcartitle);
+        TextView title = cargps.findViewById(R.id.tvcartitle);
         assertEquals("津A12345", title.getText().toString());
-        tap(root, R.id.tvgriddel);
-        tap(root, R.id.btnpopsure);
+        click(cargps, R.id.tvgriddel);
+        click(cargps, R.id.btnpopsure);
         assertEquals("车牌号长度错误", ShadowToast.getTextOfLatestToast());
-        tap(root, R.id.tvgrid5);
+        click(cargps, R.id.tvgrid5);
         assertEquals("津A12345", title.getText().toString());
-        tap(root, R.id.btnpopsure);
+        click(cargps, R.id.btnpopsure);
         assertEquals("津A12345", cargps.tvgpscarnum.getText().toString());
         waitFor(() -> map.getMarkers().size() == 1);
         Marker truck = map.getMarkers().get(0);
@@ -94,25 +80,24 @@ public class CargpsTest extends AppTest {
     @Test
     public void liveRefusedWithoutPointsOpensRecharge() throws Exception {
         Cargps cargps = open("13900000012");
-        View root = cargps.getWindow().getDecorView();
-        tap(root, R.id.btngps);
+        click(cargps, R.id.btngps);
         assertEquals("车牌号不能为空", ShadowToast.getTextOfLatestToast());
         type(cargps, 0, R.id.tvgridQ, R.id.tvgrid8, R.id.tvgridD, R.id.tvgrid0, R.id.tvgrid1, R.id.tvgrid2);
-        tap(root, R.id.btnpopsure);
+        click(cargps, R.id.btnpopsure);
         waitFor(() -> cargps.txmap.getMap().getMarkers().size() == 1);
-        tap(root, R.id.btngps);
-        waitFor(() -> root.findViewById(R.id.btnsure) != null);
-        tap(root, R.id.btnsure);
+        click(cargps, R.id.btngps);
+        waitFor(() -> cargps.findViewById(R.id.btnsure) != null);
+        click(cargps, R.id.btnsure);
         assertEquals(Recharge.class.getName(), shadowOf(cargps).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(null, root.findViewById(R.id.btnsure));
+        assertEquals(null, cargps.findViewById(R.id.btnsure));
         // a paid recharge gives points: the live position spends one
         String ticket = prefs().getString("ticket", "");
         JSONObject order = new JSONObject(call(Apiurl.WxpaySignature, Map.of("ticket", ticket, "productId", "1"), ""));
         backend.store().pay(order.getString("tradeid"));
         cargps.txmap.getMap().clearAllOverlays();
-        tap(root, R.id.btngps);
+        click(cargps, R.id.btngps);
         waitFor(() -> cargps.txmap.getMap().getMarkers().size() == 1);
-        assertEquals(null, root.findViewById(R.id.btnsure));
+        assertEquals(null, cargps.findViewById(R.id.btnsure));
         assertEquals("9", call(Apiurl.RefreshIntegral, Map.of("ticket", ticket), ""));
     }
 
@@ -131,32 +116,31 @@ public class CargpsTest extends AppTest {
         // a plate looked up before is offered among the recent ones
         Cargps before = open("13900000012");
         type(before, 1, R.id.tvgridA, R.id.tvgrid1, R.id.tvgrid2, R.id.tvgrid3, R.id.tvgrid4, R.id.tvgrid5);
-        tap(before.getWindow().getDecorView(), R.id.btnpopsure);
+        click(before, R.id.btnpopsure);
         waitFor(() -> before.txmap.getMap().getMarkers().size() == 1);
         Cargps cargps = start();
-        View root = cargps.getWindow().getDecorView();
-        tap(root, R.id.tvgpstrack);
+        click(cargps, R.id.tvgpstrack);
         assertEquals("车牌号不能为空", ShadowToast.getTextOfLatestToast());
-        tap(root, R.id.tvgpscarnum);
-        tap(root, R.id.tvpopcarnum1);
+        click(cargps, R.id.tvgpscarnum);
+        click(cargps, R.id.tvpopcarnum1);
         assertEquals("津A12345", cargps.tvgpscarnum.getText().toString());
         TencentMap map = cargps.txmap.getMap();
         waitFor(() -> map.getMarkers().size() == 1);
-        tap(root, R.id.tvgpstrack);
+        click(cargps, R.id.tvgpstrack);
         int[] today = CalendarUtil.getCurrentDate();
-        CalendarView calendar = root.findViewById(R.id.calendar);
+        CalendarView calendar = cargps.findViewById(R.id.calendar);
         // a day after today is refused
-        tap(root, R.id.tvdatehou);
+        click(cargps, R.id.tvdatehou);
         day(calendar, 1);
-        tap(root, R.id.btnpopsure);
+        click(cargps, R.id.btnpopsure);
         assertEquals("日期超范围", ShadowToast.getTextOfLatestToast());
-        tap(root, R.id.tvdateqian);
+        click(cargps, R.id.tvdateqian);
         // yesterday: the seeded track always has several points then, whatever the hour
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        if (yesterday.get(Calendar.MONTH) + 1 != today[1]) tap(root, R.id.tvdateqian);
+        if (yesterday.get(Calendar.MONTH) + 1 != today[1]) click(cargps, R.id.tvdateqian);
         day(calendar, yesterday.get(Calendar.DAY_OF_MONTH));
-        tap(root, R.id.btnpopsure);
+        click(cargps, R.id.btnpopsure);
         assertEquals(yesterday.get(Calendar.YEAR) + "-" + (yesterday.get(Calendar.MONTH) + 1) + "-"
                 + yesterday.get(Calendar.DAY_OF_MONTH), cargps.tvgpscontent.getText().toString());
         waitFor(() -> map.getPolylines().size() == 1);

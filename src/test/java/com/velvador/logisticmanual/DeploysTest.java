@@ -1,10 +1,5 @@
 package com.velvador.logisticmanual;
 
-import static com.velvador.logisticmanual.SearchTest.captions;
-import static com.velvador.logisticmanual.SearchTest.deploy;
-import static com.velvador.logisticmanual.SearchTest.popup;
-import static com.velvador.logisticmanual.SearchTest.row;
-import static com.velvador.logisticmanual.SearchTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +24,7 @@ public class DeploysTest extends AppTest {
         for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
             if (f instanceof My) f.getView().findViewById(R.id.tvmydeploys).performClick();
         }
-        return Robolectric.buildActivity(Deploys.class, started()).setup().get();
+        return started(Deploys.class);
     }
 
     /** The list of tab i, after tapping its title, once it shows the captions. */
@@ -94,7 +89,7 @@ public class DeploysTest extends AppTest {
         assertEquals(x, intent.getStringExtra("cargoid"));
 
         row(tab(d, 1, "水泥"), 0).findViewById(R.id.btnthree).performClick();
-        popup().getContentView().findViewById(R.id.linpopdlcj).performClick();
-        waitFor(SearchTest::sentToWechat);
+        popup(R.id.linpopdlcj).performClick();
+        waitFor(AppTest::sentToWechat);
     }
 }

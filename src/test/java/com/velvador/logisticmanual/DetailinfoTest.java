@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
@@ -47,7 +46,7 @@ public class DetailinfoTest extends AppTest {
         signIn("13900000001");
         Detailinfo d = open("4");
         d.lindlinfomistake.performClick();
-        Report r = Robolectric.buildActivity(Report.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        Report r = started(Report.class);
         r.findViewById(R.id.btnreportsend).performClick();
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         assertFalse(r.isFinishing());
@@ -67,7 +66,7 @@ public class DetailinfoTest extends AppTest {
         signIn("13900000001");
         Detailinfo d = open("4");
         d.lvdlinforoute.getChildAt(0).findViewById(R.id.linitemroutepos).performClick();
-        Pos p = Robolectric.buildActivity(Pos.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        Pos p = started(Pos.class);
         Marker marker = p.mapView.getMap().getMarkers().get(0);
         assertEquals(39.0948, marker.getPosition().latitude, 0);
         assertEquals(117.3305, marker.getPosition().longitude, 0);
@@ -84,10 +83,6 @@ public class DetailinfoTest extends AppTest {
                 .putExtra("routeid", stationid).putExtra("logdata", "SearchRank")).setup().get();
         waitFor(() -> d.tvdlinfocaptionname.getText().length() > 0);
         return d;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static boolean followed(String stationid) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -27,17 +26,6 @@ public class DirectionTest extends AppTest {
         Direction d = Robolectric.buildActivity(Direction.class, new Intent().putExtra("directionid", directionid)).setup().get();
         waitFor(() -> d.gvpop.getAdapter().getCount() == 5);
         return d;
-    }
-
-    // the popup on top, else the screen
-    private static ViewGroup top(Direction d) {
-        ViewGroup decor = (ViewGroup) d.getWindow().getDecorView();
-        return (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
-    }
-
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TextView cell(AdapterView<?> grid, int position) {
@@ -77,10 +65,10 @@ public class DirectionTest extends AppTest {
     }
 
     private static void save(Direction d) {
-        tap(d.getWindow().getDecorView(), R.id.btnsure);
-        waitFor(() -> top(d).findViewById(android.R.id.button1) != null);
-        assertEquals("发布成功", ((TextView) top(d).findViewById(android.R.id.message)).getText().toString());
-        tap(top(d), android.R.id.button1);
+        click(d, R.id.btnsure);
+        waitFor(() -> top(d, android.R.id.button1) != null);
+        assertEquals("发布成功", text(top(d), android.R.id.message));
+        click(top(d, android.R.id.button1));
         assertTrue(d.isFinishing());
     }
 
@@ -92,7 +80,7 @@ public class DirectionTest extends AppTest {
         source(d, new int[]{3, 1, 0}, "河北省", "石家庄市", "石家庄市");
         source(d, new int[]{4}, "山东省");
         shown(top(d), R.id.gvpop, 2, "青岛市");
-        tap(top(d), R.id.btnpopsure);
+        click(top(d, R.id.btnpopsure));
         // three at most: no "+" any more; tapping one removes it
         assertEquals(4, d.gvpopstart.getAdapter().getCount());
         assertEquals("石家庄市", name(d.gvpopstart, 2));
@@ -103,18 +91,18 @@ public class DirectionTest extends AppTest {
         pick(root, R.id.gvpop, 3, "河北省");
         pick(root, R.id.gvpop, 1, "石家庄市");
         pick(top(d), R.id.gvpop, 0, "石家庄市");
-        tap(top(d), R.id.btnpopsure);
+        click(top(d, R.id.btnpopsure));
         pick(root, R.id.gvpop, 2, "唐山市");
         pick(top(d), R.id.gvpop, 1, "路南区");
-        tap(top(d), R.id.btnpopsure);
+        click(top(d, R.id.btnpopsure));
         assertTrue(checked(d.gvpop, 1) && checked(d.gvpop, 2) && !checked(d.gvpop, 0));
         // the vehicle filter
-        tap(root, R.id.lincarlt);
+        click(d, R.id.lincarlt);
         pick(top(d), R.id.gvpoptype, 1, "整车");
         pick(top(d), R.id.gvpopcarlength, 1, "4.2米");
         pick(top(d), R.id.gvpopcarlength, 3, "6.8米");
         pick(top(d), R.id.gvpopcartype, 3, "厢式");
-        tap(top(d), R.id.btnpopsure);
+        click(top(d, R.id.btnpopsure));
         assertEquals("整车,4.2米、6.8米,厢式", d.tvcarlengthcartype.getText().toString());
         save(d);
         JSONObject s = stored();
@@ -141,13 +129,12 @@ public class DirectionTest extends AppTest {
         assertEquals("整车,4.2米,厢式", d.tvcarlengthcartype.getText().toString());
         assertEquals("河东区", name(d.gvpopstart, 1));
         assertTrue(!checked(d.gvpop, 0) && checked(d.gvpop, 3));
-        View root = d.getWindow().getDecorView();
-        tap(root, R.id.lincarlt);
-        AdapterView<?> lengths = top(d).findViewById(R.id.gvpopcarlength);
-        assertTrue(checked(lengths, 1) && checked(top(d).findViewById(R.id.gvpoptype), 1)
-                && checked(top(d).findViewById(R.id.gvpopcartype), 3));
+        click(d, R.id.lincarlt);
+        AdapterView<?> lengths = top(d, R.id.gvpopcarlength);
+        assertTrue(checked(lengths, 1) && checked(top(d, R.id.gvpoptype), 1)
+                && checked(top(d, R.id.gvpopcartype), 3));
         pick(top(d), R.id.gvpopcarlength, 3, "6.8米");
-        tap(top(d), R.id.btnpopsure);
+        click(top(d, R.id.btnpopsure));
         d.gvpopstart.performItemClick(null, 1, 0);
         save(d);
         JSONObject s = stored();
@@ -168,17 +155,17 @@ public class DirectionTest extends AppTest {
         // "不限" drops the sources picked: with no target either, there is nothing to subscribe
         d.gvpopstart.performItemClick(null, 0, 0);
         assertEquals(2, d.gvpopstart.getAdapter().getCount());
-        tap(root, R.id.btnsure);
+        click(d, R.id.btnsure);
         assertEquals("订阅条件不能同时为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store().directions.size());
         // a province entered twice is the whole-province target once: the whole city replaces it
         pick(root, R.id.gvpop, 3, "河北省");
         shown(root, R.id.gvpop, 2, "唐山市");
-        tap(root, R.id.btnendback);
+        click(d, R.id.btnendback);
         pick(root, R.id.gvpop, 3, "河北省");
         pick(root, R.id.gvpop, 1, "石家庄市");
         pick(top(d), R.id.gvpop, 0, "石家庄市");
-        tap(top(d), R.id.btnpopsure);
+        click(top(d, R.id.btnpopsure));
         save(d);
         assertEquals("不限", stored().getString("SourceName"));
         assertEquals("130100000", stored().getString("TargetCode"));

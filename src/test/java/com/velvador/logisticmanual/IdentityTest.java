@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.donkingliang.labels.LabelsView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -23,35 +21,28 @@ import org.robolectric.shadows.ShadowToast;
 /** Identity (My's 身份选择): one identity and the services, saved, back to Mainmenu on My. */
 public class IdentityTest extends AppTest {
 
-    @After
-    public void forgetIdentity() {
-        Identity.fg = false;
-    }
-
     @Test
     public void identityChosenReturnsToMy() throws Exception {
         String ticket = signIn("13800000031");
         Identity identity = Robolectric.buildActivity(Identity.class, new Intent()).setup().get();
-        click(identity.findViewById(R.id.btnsure));
+        click(identity, R.id.btnsure);
         assertEquals("请选择身份", ShadowToast.getTextOfLatestToast());
 
-        click(identity.findViewById(R.id.radio5));
-        click(identity.findViewById(R.id.radio2));
+        click(identity, R.id.radio5);
+        click(identity, R.id.radio2);
         assertTrue(((CheckBox) identity.findViewById(R.id.radio2)).isChecked());
         assertTrue(!((CheckBox) identity.findViewById(R.id.radio5)).isChecked());
         LabelsView services = identity.findViewById(R.id.lsvservice);
         services.getChildAt(0).performClick();
         services.getChildAt(2).performClick();
-        click(identity.findViewById(R.id.btnsure));
+        click(identity, R.id.btnsure);
         waitFor(identity::isFinishing);
 
         JSONObject own = backend.store().members.get(ticket).own;
         assertEquals("专线", own.getString("Identity"));
         assertEquals("整车|冷链", own.getString("Services"));
         assertEquals("1", prefs().getString("usertype", ""));
-        Intent next = shadowOf(identity).getNextStartedActivity();
-        assertEquals(Mainmenu.class.getName(), next.getComponent().getClassName());
-        Mainmenu menu = Robolectric.buildActivity(Mainmenu.class, next).setup().get();
+        Mainmenu menu = started(Mainmenu.class);
         assertEquals(3, Mainmenu.vpcontent.getCurrentItem());
         View my = menu.findViewById(R.id.tvmyidentity);
         assertTrue(my != null && my.isShown());
@@ -65,39 +56,32 @@ public class IdentityTest extends AppTest {
         EditText number = auth.findViewById(R.id.etcardnum);
         name.setText("王");
         number.setText("11010519491231002X");
-        click(auth.findViewById(R.id.btnsure));
+        click(auth, R.id.btnsure);
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         name.setText("王小明");
         number.setText("11010519491231002");
-        click(auth.findViewById(R.id.btnsure));
+        click(auth, R.id.btnsure);
         assertEquals("身份证号错误", ShadowToast.getTextOfLatestToast());
 
         // a wrong check digit
         number.setText("110105194912310021");
-        click(auth.findViewById(R.id.btnsure));
+        click(auth, R.id.btnsure);
         waitFor(() -> "号码验证无效".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(auth).getNextStartedActivity());
 
         number.setText("11010519491231002X");
-        click(auth.findViewById(R.id.btnsure));
-        waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
-        Identityinfo info = Robolectric.buildActivity(Identityinfo.class, shadowOf(auth).getNextStartedActivity()).setup().get();
+        click(auth, R.id.btnsure);
+        Identityinfo info = started(Identityinfo.class);
         assertTrue(info.findViewById(R.id.btnsure).isShown());
     }
 
     @Test
     public void insurancePage() {
         Insurance insurance = Robolectric.buildActivity(Insurance.class, new Intent()).setup().get();
-        click(insurance.findViewById(R.id.btndlinfocall));
-        click(insurance.findViewById(R.id.titlebar));
+        click(insurance, R.id.btndlinfocall);
+        click(insurance, R.id.titlebar);
         assertTrue(insurance.findViewById(R.id.ivinsurance).isShown());
         assertEquals("保险顾问", ((TextView) insurance.findViewById(R.id.tvdlinfoname)).getText().toString());
         assertTrue(!insurance.isFinishing());
-    }
-
-    // ButterKnife takes one click a frame: let the frame pass
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -38,9 +37,7 @@ public class LaunchTest extends AppTest {
         assertEquals(2, links.length);
         for (ClickableSpan link : links) {
             link.onClick(text);
-            Intent intent = shadowOf(splash).getNextStartedActivity();
-            assertEquals(State.class.getName(), intent.getComponent().getClassName());
-            State state = Robolectric.buildActivity(State.class, intent).setup().get();
+            State state = started(State.class);
             ViewGroup titlebar = state.findViewById(R.id.titlebar);
             ViewGroup scroll = (ViewGroup) ((ViewGroup) titlebar.getParent()).getChildAt(1);
             assertEquals(state.getString(R.string.agreement), ((TextView) scroll.getChildAt(0)).getText().toString());
@@ -52,8 +49,7 @@ public class LaunchTest extends AppTest {
         assertNull(decor.findViewById(R.id.tvpopagree));
         assertFalse(prefs().getBoolean("firstapp", true));
         // AndPermission asks through its own activity, from its own thread
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Activity bridge = Robolectric.buildActivity(BridgeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Activity bridge = started(BridgeActivity.class);
         ShadowActivity.PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
         assertEquals(5, asked.requestedPermissions.length);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);

@@ -7,22 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.velvador.backend.Store;
-import com.velvador.logisticmanual.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,14 +25,8 @@ import java.time.Duration;
 
 public class LoginTest extends AppTest {
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void assertOpened(Activity activity, Class<?> screen) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(screen.getName(), started().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -88,20 +77,6 @@ public class LoginTest extends AppTest {
         assertOpened(login, Mainmenu.class);
         assertEquals("13812345678", assertSignedIn().phone);
         assertEquals("13812345678", prefs().getString("phonenumber", null));
-    }
-
-    // WeChat's answer as the SDK delivers it to WXEntryActivity
-    private static WXEntryActivity answer(BaseResp resp, int errCode) {
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 
     private static SendAuth.Resp auth(String code) {

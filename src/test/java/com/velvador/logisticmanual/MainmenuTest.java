@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 public class MainmenuTest extends AppTest {
@@ -50,8 +49,7 @@ public class MainmenuTest extends AppTest {
         ViewGroup bbl = m.findViewById(R.id.bbl);
         Class<?>[] pages = {Main.class, Searchcar.class, Search.class, My.class};
         for (int i = 3; i >= 0; i--) {
-            bbl.getChildAt(i).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(bbl.getChildAt(i));
             assertEquals(i, Mainmenu.vpcontent.getCurrentItem());
             assertEquals(pages[i], Mainmenu.mFragmentList.get(i).getClass());
             assertTrue(Mainmenu.mFragmentList.get(i).isResumed());
@@ -73,7 +71,6 @@ public class MainmenuTest extends AppTest {
     // to it and it searches again in place, a row opening Detailinfo; no text: 识别错误
     @Test
     public void voiceSearchOpensQuaryinfoThenBroadcasts() throws Exception {
-        Mainmenu.recognizer = null; // built by the first Mainmenu's onResume, for the process
         Mainmenu m = open();
         press(m.findViewById(R.id.ibtnvoice), "天津");
         assertEquals("天津", ShadowToast.getTextOfLatestToast());
@@ -85,8 +82,8 @@ public class MainmenuTest extends AppTest {
         assertFalse(Mainmenu.tz);
         waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() == 2);
         assertEquals("天津", q.titlebar.getCenterTextView().getText().toString());
-        assertEquals("天津-上海专线", row(q.rcvhotrank, 0));
-        assertEquals("天津-北京专线", row(q.rcvhotrank, 1));
+        assertEquals("天津-上海专线", name(q.rcvhotrank, 0));
+        assertEquals("天津-北京专线", name(q.rcvhotrank, 1));
         press(q.ibtnvoice, "车队");
         assertEquals("车队", ShadowToast.getTextOfLatestToast());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -94,8 +91,8 @@ public class MainmenuTest extends AppTest {
         assertEquals("车队", sent.get(sent.size() - 1).getStringExtra("result"));
         assertNull(shadowOf(m).getNextStartedActivity());
         waitFor(() -> q.titlebar.getCenterTextView().getText().toString().equals("车队"));
-        waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() == 2 && row(q.rcvhotrank, 0).equals("朝阳顺风车队"));
-        assertEquals("河东畅运车队", row(q.rcvhotrank, 1));
+        waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() == 2 && name(q.rcvhotrank, 0).equals("朝阳顺风车队"));
+        assertEquals("河东畅运车队", name(q.rcvhotrank, 1));
         q.rcvhotrank.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("7", shadowOf(q).peekNextStartedActivity().getStringExtra("stationid"));
         assertEquals(Detailinfo.class.getName(), opened(q, "logdata", "SearchStation"));
@@ -105,18 +102,9 @@ public class MainmenuTest extends AppTest {
         assertEquals(sent.size(), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }
 
-    /** Lays the list out and reads the station name of row i. */
-    private static String row(RecyclerView list, int i) {
-        list.measure(1000, 5000);
-        list.layout(0, 0, 1000, 5000);
-        return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvitemoldname)).getText().toString();
-    }
-
-    private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+    // the station name of row i
+    private static String name(RecyclerView list, int i) {
+        return text(row(list, i), R.id.tvitemoldname);
     }
 
     // the home page: the hot rank, most viewed first, ten a page, load more, pull to refresh;
@@ -127,19 +115,19 @@ public class MainmenuTest extends AppTest {
         Main main = (Main) Mainmenu.mFragmentList.get(0);
         RecyclerView list = main.rcvhotrank;
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("天津-北京专线", row(list, 0));
-        assertEquals("朝阳顺风车队", row(list, 9));
+        assertEquals("天津-北京专线", name(list, 0));
+        assertEquals("朝阳顺风车队", name(list, 9));
         main.srlhotrank.autoLoadMore();
         settle(() -> list.getAdapter().getItemCount() == 12 && main.srlhotrank.getState() == RefreshState.None);
-        assertEquals("路南落货点", row(list, 11));
+        assertEquals("路南落货点", name(list, 11));
 
         JSONObject last = null;
         for (JSONObject st : backend.store().stations) {
             if (st.getString("Caption").equals("路南落货点")) last = st.put("ViewCount", "100");
         }
         main.srlhotrank.autoRefresh();
-        settle(() -> list.getAdapter().getItemCount() == 10 && row(list, 0).equals("路南落货点"));
-        assertEquals("路南落货点", row(list, 0));
+        settle(() -> list.getAdapter().getItemCount() == 10 && name(list, 0).equals("路南落货点"));
+        assertEquals("路南落货点", name(list, 0));
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(m).peekNextStartedActivity();
         assertEquals(last.getString("Id"), detail.getStringExtra("stationid"));

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velvador.logisticmanual.common.Apiurl;
 
@@ -47,9 +45,7 @@ public class MyTest extends AppTest {
         assertEquals("河东区", prefs().getString("TownName", null));
         Car car = (Car) my.getChildFragmentManager().findFragmentById(R.id.flmycar);
         waitFor(() -> car.rcvhotrank.getAdapter().getItemCount() == 1);
-        car.rcvhotrank.measure(1000, 1000);
-        car.rcvhotrank.layout(0, 0, 1000, 1000);
-        assertEquals("津A00002", ((TextView) car.rcvhotrank.getChildAt(0).findViewById(R.id.tvcarnum)).getText().toString());
+        assertEquals("津A00002", text(row(car.rcvhotrank, 0), R.id.tvcarnum));
 
         Object[][] entries = {{R.id.tvmyprofile, Profile.class}, {R.id.tvmyidentity, Identity.class},
                 {R.id.tvmyidentityauth, Identityauth.class}, {R.id.tvmyfavorite, Attention.class, "state", "1"},
@@ -59,8 +55,7 @@ public class MyTest extends AppTest {
                 {R.id.tvmyrecharge, Recharge.class}, {R.id.tvmyinsurance, Insurance.class}};
         View page = my.getView();
         for (Object[] entry : entries) {
-            page.findViewById((Integer) entry[0]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(page.findViewById((Integer) entry[0]));
             Intent next = shadowOf(m).getNextStartedActivity();
             assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
             if (entry.length > 2) assertEquals(entry[3], next.getStringExtra((String) entry[2]));

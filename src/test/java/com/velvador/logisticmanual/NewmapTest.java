@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -66,14 +65,6 @@ public class NewmapTest extends AppTest {
         map.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(new LatLngBounds.Builder()
                 .include(new LatLng(30, 110)).include(new LatLng(40, 120)).build(), 100, 100));
         waitFor(() -> texts(map).equals("南开区 1家"));
-    }
-
-    private static List<WheelView> wheels(View v, List<WheelView> found) {
-        if (v instanceof WheelView) found.add((WheelView) v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            wheels(((ViewGroup) v).getChildAt(i), found);
-        }
-        return found;
     }
 
     @Test

@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,15 +26,15 @@ public class ProfileTest extends AppTest {
         Profile profile = open(menu.get());
         assertEquals("天津市.天津市.河东区", text(profile, R.id.tvprofilearea));
         assertEquals("河东货运大院", text(profile, R.id.tvprofileyard));
-        click(profile.findViewById(R.id.tvprofiletype));
+        click(profile, R.id.tvprofiletype);
         pick(profile, 0, 0);
         ((EditText) profile.findViewById(R.id.etprofilestationname)).setText("河东快运配货站");
         ((EditText) profile.findViewById(R.id.etprofilemanager)).setText("张三");
         ((EditText) profile.findViewById(R.id.etprofileaddress)).setText("八纬路9号");
-        click(profile.findViewById(R.id.tvprofilevillage));
+        click(profile, R.id.tvprofilevillage);
         pick(profile, 0, 1);
         waitFor(() -> text(profile, R.id.tvprofilevillage).equals("大直沽街道"));
-        click(profile.findViewById(R.id.btnprofilesend));
+        click(profile, R.id.btnprofilesend);
         waitFor(profile::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JSONObject own = backend.store().members.get(ticket).own;
@@ -66,27 +64,22 @@ public class ProfileTest extends AppTest {
         prefs().edit().putString("areacode", "120102003").commit();
         Profile other = Robolectric.buildActivity(Profile.class, new Intent()).setup().get();
         waitFor(() -> text(other, R.id.tvprofilevillage).equals("中山门街道") && text(other, R.id.tvprofilearea).length() > 0);
-        click(other.findViewById(R.id.tvprofilearea));
+        click(other, R.id.tvprofilearea);
         shadowOf(wheel(other, 2)).performItemClick(3);
         waitFor(() -> text(other, R.id.tvprofilevillage).equals("长虹街道"));
         submit(other);
         assertEquals("天津市.天津市.南开区", text(other, R.id.tvprofilearea));
-        click(other.findViewById(R.id.btnprofilesend));
+        click(other, R.id.btnprofilesend);
         assertEquals("请选择客户类型", ShadowToast.getTextOfLatestToast());
     }
 
     // My's 站点资料 opens Profile; it shows once its lists are in
     private static Profile open(Mainmenu menu) {
-        click(menu.findViewById(R.id.tvmyprofile));
-        Intent intent = shadowOf(menu).getNextStartedActivity();
-        Profile profile = Robolectric.buildActivity(Profile.class, intent).setup().get();
+        click(menu, R.id.tvmyprofile);
+        Profile profile = started(Profile.class);
         waitFor(() -> text(profile, R.id.tvprofilearea).length() > 0 && text(profile, R.id.tvprofilevillage).length() > 0
                 && text(profile, R.id.tvprofileyard).length() > 0);
         return profile;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // the picker shown last: its column, and its 确定
@@ -105,11 +98,5 @@ public class ProfileTest extends AppTest {
     static void pick(Activity activity, int column, int item) {
         shadowOf(wheel(activity, column)).performItemClick(item);
         submit(activity);
-    }
-
-    // ButterKnife takes one click a frame: let the frame pass
-    static void click(android.view.View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

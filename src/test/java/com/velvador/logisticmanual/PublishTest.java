@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,20 +25,6 @@ import java.util.List;
 
 public class PublishTest extends AppTest {
 
-    // a tap, with the looper run before and after: ButterKnife drops a tap that comes before the looper
-    // has run since the last one (and the run it waits for is lost when a test ends)
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // the view of that id in the popup shown last
-    private static View top(Activity a, int id) {
-        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
-        return decor.getChildAt(decor.getChildCount() - 1).findViewById(id);
-    }
-
     private static int count(Activity a, int id) {
         ListAdapter adapter = ((AdapterView<ListAdapter>) top(a, id)).getAdapter();
         return adapter == null ? 0 : adapter.getCount();
@@ -55,17 +40,6 @@ public class PublishTest extends AppTest {
         ((EditText) top(a, id)).setText(text);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    // hands the screen's result back to the screen that started it
-    private static void back(Activity from, Activity to) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
     private static Deploycargo deploycargo(String cargoid) {
         return Robolectric.buildActivity(Deploycargo.class, new Intent().putExtra("cargoid", cargoid)).setup().get();
     }
@@ -78,14 +52,14 @@ public class PublishTest extends AppTest {
 
     private static void cargo(Deploycargo d, int field, String value) {
         click(d.lingoodinfo);
-        Cargoinfo c = next(d, Cargoinfo.class);
+        Cargoinfo c = started(Cargoinfo.class);
         waitFor(() -> c.gvpoprecommend.getAdapter().getCount() > 0);
         c.gvpoprecommend.performItemClick(null, 0, 0);
         waitFor(() -> top(c, R.id.lsvpack) != null);
         click(((ViewGroup) top(c, R.id.lsvpack)).getChildAt(0));
         type(c, field, value);
         click(top(c, R.id.btnpopsure));
-        back(c, d);
+        handBack(c, d);
     }
 
     // a form filled from the frequent places: 天津市 to 河北省.石家庄市, 钢材
@@ -102,8 +76,8 @@ public class PublishTest extends AppTest {
     // the confirm screen the form opens, with the load time taken as offered
     private static Deployconfirm confirm(Deploycargo d) {
         click(d.btnsure);
-        Deployconfirm f = next(d, Deployconfirm.class);
-        click(f.findViewById(R.id.btnpopsure));
+        Deployconfirm f = started(Deployconfirm.class);
+        click(f, R.id.btnpopsure);
         return f;
     }
 
@@ -119,14 +93,6 @@ public class PublishTest extends AppTest {
         return backend.store().cargos.get(0);
     }
 
-    private static List<WheelView> wheels(View v, List<WheelView> into) {
-        if (v instanceof WheelView) into.add((WheelView) v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            wheels(((ViewGroup) v).getChildAt(i), into);
-        }
-        return into;
-    }
-
     // the wheels of the picker shown last
     private static List<WheelView> picker(Activity a) {
         ViewGroup content = a.findViewById(android.R.id.content);
@@ -139,6 +105,7 @@ public class PublishTest extends AppTest {
         Deploycargo d = deploycargo("");
         // loading place by province, city and town
         click(d.tvstarta);
+        waitFor(() -> count(d, R.id.lvcity) > 0);
         tap(d, R.id.lvprovince, 2);
         tap(d, R.id.lvcity, 0);
         tap(d, R.id.lvtown, 1);
@@ -150,14 +117,14 @@ public class PublishTest extends AppTest {
         assertEquals("河北省.石家庄市.长安区", d.tvenda.getText().toString());
         // the precise loading spot: a tap on the map moves the marker, the title is typed
         click(d.tvstartresa);
-        Newcargopos pos = next(d, Newcargopos.class);
+        Newcargopos pos = started(Newcargopos.class);
         pos.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 0, 0));
         waitFor(() -> pos.etposaddress.length() > 0);
         assertEquals(1, pos.mapView.getMap().getMarkers().size());
         pos.etpostitle.setText("顺达仓库");
         click(pos.btnsure);
         assertEquals(Activity.RESULT_OK, shadowOf(pos).getResultCode());
-        back(pos, d);
+        handBack(pos, d);
         String spot = pos.etposaddress.getText().toString();
         assertEquals("[顺达仓库]" + spot, d.tvstartresa.getText().toString());
         assertEquals("天津市.天津市.河东区", d.tvstarta.getText().toString());
@@ -217,13 +184,13 @@ public class PublishTest extends AppTest {
         assertEquals("钢材,散装，约10吨", e.tvcargoinfo.getText().toString());
         // Cargoinfo opens on the weights with the caption given; the caption is now in the history
         click(e.lingoodinfo);
-        Cargoinfo c = next(e, Cargoinfo.class);
+        Cargoinfo c = started(Cargoinfo.class);
         waitFor(() -> top(c, R.id.etweighta) != null && c.gvpophistory.getAdapter().getCount() == 1);
         assertEquals("10", ((EditText) top(c, R.id.etweighta)).getText().toString());
         type(c, R.id.etweighta, "25");
         type(c, R.id.etweightb, "");
         click(top(c, R.id.btnpopsure));
-        back(c, e);
+        handBack(c, e);
         Deployconfirm f = confirm(e);
         click(f.cbusually);
         publish(e, f);
@@ -238,23 +205,23 @@ public class PublishTest extends AppTest {
         signIn("13900000001");
         Deploycargo d = filled("");
         click(d.btnsure);
-        Deployconfirm f = next(d, Deployconfirm.class);
+        Deployconfirm f = started(Deployconfirm.class);
         // no load time chosen: refused
-        click(f.findViewById(R.id.btnpopcancel));
+        click(f, R.id.btnpopcancel);
         click(f.btnsure);
         assertEquals("装货时间不能为空", ShadowToast.getTextOfLatestToast());
         // load tomorrow morning: the unload days start at the load day, that day after the morning
         click(f.lindeployztime);
         shadowOf(picker(f).get(0)).performItemClick(1);
         shadowOf(picker(f).get(1)).performItemClick(1);
-        click(f.findViewById(R.id.btnpopsure));
+        click(f, R.id.btnpopsure);
         click(f.lindeployxtime);
         assertEquals("下午", picker(f).get(1).getAdapter().getItem(0));
-        click(f.findViewById(R.id.btnpopcancel));
+        click(f, R.id.btnpopcancel);
         // then the afternoon
         click(f.lindeployztime);
         shadowOf(picker(f).get(1)).performItemClick(2);
-        click(f.findViewById(R.id.btnpopsure));
+        click(f, R.id.btnpopsure);
         assertEquals("明天  下午  12:00-18:00", f.tvdeployztime.getText().toString());
         click(f.lindeployxtime);
         List<WheelView> unload = picker(f);
@@ -263,7 +230,7 @@ public class PublishTest extends AppTest {
         assertEquals(2, unload.get(1).getAdapter().getCount());
         assertEquals("晚上", unload.get(1).getAdapter().getItem(0));
         shadowOf(unload.get(0)).performItemClick(1);
-        click(f.findViewById(R.id.btnpopsure));
+        click(f, R.id.btnpopsure);
         assertEquals(Deployconfirm.getFetureDate(2) + "  凌晨  00:00-06:00", f.tvdeployxtime.getText().toString());
         click(f.ibtnyfx);
         click(f.ibtnhyx);
@@ -320,7 +287,7 @@ public class PublishTest extends AppTest {
         signIn("13900000001");
         Deploycargo d = deploycargo("");
         click(d.lingoodinfo);
-        Cargoinfo c = next(d, Cargoinfo.class);
+        Cargoinfo c = started(Cargoinfo.class);
         c.etcargoname.setText("钢");
         waitFor(() -> c.lvcargosearch.getAdapter().getCount() == 1);
         c.lvcargosearch.performItemClick(null, 0, 0);
@@ -341,7 +308,7 @@ public class PublishTest extends AppTest {
         click(((ViewGroup) top(c, R.id.lsvunit)).getChildAt(1));
         click(top(c, R.id.btnpopsure));
         assertEquals(1, shadowOf(c).getResultCode());
-        back(c, d);
+        handBack(c, d);
         assertEquals("钢材,木箱，约5-8件", d.tvcargoinfo.getText().toString());
     }
 
@@ -351,6 +318,8 @@ public class PublishTest extends AppTest {
         Deploycargo d = deploycargo("");
         click(d.ivenda);
         click(d.tvendb);
+        // the popup opens on the frequent cities: they are in before a province is tapped
+        waitFor(() -> count(d, R.id.lvcity) > 0);
         tap(d, R.id.lvprovince, 3);
         tap(d, R.id.lvcity, 1);
         waitFor(() -> count(d, R.id.lvtown) == 1);

@@ -9,7 +9,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -70,7 +69,7 @@ public class RechargeTest extends AppTest {
 
         // WeChat answers success only once the order is paid
         backend.store().pay(order.getString("Id"));
-        WXEntryActivity entry = answer(0);
+        WXEntryActivity entry = answer(new PayResp(), 0);
         assertTrue(entry.isFinishing());
         assertTrue(recharge.isFinishing());
         assertEquals("300", points(ticket));
@@ -81,14 +80,13 @@ public class RechargeTest extends AppTest {
         String ticket = signIn("13800000052");
         Recharge recharge = Robolectric.buildActivity(Recharge.class, new Intent()).setup().get();
         ListView products = recharge.findViewById(R.id.lvproduct);
-        products.getChildAt(0).findViewById(R.id.cbproduct).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(products.getChildAt(0).findViewById(R.id.cbproduct));
         assertTrue(!((CheckBox) products.getChildAt(3).findViewById(R.id.cbproduct)).isChecked());
         PayReq req = pay(recharge);
         assertEquals("1", lastOrder().getString("ProductId"));
         assertEquals("wx" + lastOrder().getString("Id"), req.prepayId);
 
-        WXEntryActivity entry = answer(BaseResp.ErrCode.ERR_USER_CANCEL);
+        WXEntryActivity entry = answer(new PayResp(), BaseResp.ErrCode.ERR_USER_CANCEL);
         assertTrue(entry.isFinishing());
         assertEquals(Recharge.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", points(ticket));
@@ -97,8 +95,7 @@ public class RechargeTest extends AppTest {
     // 确定: the order comes back and the PayReq goes to WeChat's pay entry
     private static PayReq pay(Recharge recharge) {
         recharge.findViewById(R.id.btnsure).performClick();
-        waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
-        Intent toWechat = shadowOf(recharge).getNextStartedActivity();
+        Intent toWechat = started();
         assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
         PayReq req = new PayReq();
         req.fromBundle(toWechat.getExtras());
@@ -112,23 +109,5 @@ public class RechargeTest extends AppTest {
 
     private static String points(String ticket) throws Exception {
         return call(Apiurl.RefreshIntegral, Map.of("ticket", ticket), "");
-    }
-
-    // WeChat's pay result as it calls the app back: the response with WeChat's message checksum
-    private static WXEntryActivity answer(int errCode) throws Exception {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://pay";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 1)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-        waitFor(() -> true);
-        return entry;
     }
 }

@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velvador.logisticmanual.bean.Cargo;
@@ -22,7 +20,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,52 +27,6 @@ import java.util.Map;
 
 /** Issue 8: finding cargo on Search (Mainmenu's page 2) and its detail, Searchdetail. */
 public class SearchTest extends AppTest {
-
-    /** Publishes a cargo with the body Deployconfirm sends (its defaults overridden by pairs); open puts it on line (已发布). */
-    static String deploy(String ticket, String saveOften, boolean open, String... pairs) throws Exception {
-        JSONObject body = new JSONObject();
-        for (String k : ("id stevedoring sourceCodeA sourceRegionA sourceTitleA sourceAddrA sourceLatA sourceLngA sourceCodeB"
-                + " sourceRegionB sourceTitleB sourceAddrB sourceLatB sourceLngB targetCodeA targetRegionA targetTitleA targetAddrA"
-                + " targetLatA targetLngA targetCodeB targetRegionB targetTitleB targetAddrB targetLatB targetLngB caption style package"
-                + " weightLeft weightRight volumeLeft volumeRight volumeUnit distance cargoLength cargoStyle carLength carStyle"
-                + " cargoContent vehicleContent price unit driver insuranceA insuranceB remark loadTime loadDate loadHour unloadTime"
-                + " unloadDate unloadHour").split(" ")) {
-            body.put(k, "");
-        }
-        String[] defaults = {"id", "0", "stevedoring", "一装一卸", "sourceCodeA", "120102000", "sourceRegionA", "天津市.河东区",
-                "sourceLatA", "39.1283", "sourceLngA", "117.2518", "targetCodeA", "110105000", "targetRegionA", "北京市.朝阳区",
-                "targetLatA", "39.9215", "targetLngA", "116.4431", "caption", "钢材", "style", "金属钢材", "package", "捆扎",
-                "weightLeft", "20", "weightRight", "20", "volumeLeft", "0", "volumeRight", "0", "volumeUnit", "方",
-                "distance", "130", "cargoLength", "0", "cargoStyle", "整车", "carLength", "不限", "carStyle", "不限",
-                "cargoContent", "钢材,捆扎，约20吨", "vehicleContent", "整车,车长车型不限", "price", "0", "unit", "趟",
-                "insuranceA", "False", "insuranceB", "False", "loadTime", "今天  全天  00:00-24:00", "unloadDate", "1900-01-01"};
-        for (String[] p : new String[][]{defaults, pairs}) {
-            for (int i = 0; i < p.length; i += 2) body.put(p[i], p[i + 1]);
-        }
-        String id = call(Apiurl.DeployCargo, Map.of("ticket", ticket, "saveOften", saveOften), body.toString());
-        if (open) call(Apiurl.ModifyCargo, Map.of("ticket", ticket), "{\"cargoId\":\"" + id + "\",\"active\":\"open\"}");
-        return id;
-    }
-
-    /** The list's row at the position, laid out so that its views can be tapped. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The captions of the list's cargo, in order. */
-    static String captions(RecyclerView list) {
-        StringBuilder s = new StringBuilder();
-        for (Object c : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) s.append(((Cargo) c).getCaption()).append(' ');
-        return s.toString().trim();
-    }
-
-    /** The next screen started, once one is. */
-    static Intent started() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static Search search() {
         Mainmenu menu = Robolectric.buildActivity(Mainmenu.class).setup().get();
@@ -85,13 +36,9 @@ public class SearchTest extends AppTest {
         throw new AssertionError("no Search page");
     }
 
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** The popup's grid, once it holds more than `after` items. */
     private static AdapterView<?> grid(int id, int after) {
-        AdapterView<?> gv = popup().getContentView().findViewById(id);
+        AdapterView<?> gv = popup(id);
         waitFor(() -> gv.getAdapter().getCount() > after);
         return gv;
     }
@@ -101,7 +48,7 @@ public class SearchTest extends AppTest {
     }
 
     private static void click(int id) {
-        popup().getContentView().findViewById(id).performClick();
+        popup(id).performClick();
     }
 
     private static void waitList(Search s, String captions) {
@@ -122,7 +69,7 @@ public class SearchTest extends AppTest {
         s.linsearchstart.performClick();
         tap(R.id.gvpop, 3);
         tap(R.id.gvpop, 1);
-        TextView area = popup().getContentView().findViewById(R.id.tvarea);
+        TextView area = popup(R.id.tvarea);
         waitFor(() -> area.getText().toString().equals("河北省.石家庄市"));
         click(R.id.btnpopaddressback);
         waitFor(() -> area.getText().toString().equals("河北省"));
@@ -204,7 +151,7 @@ public class SearchTest extends AppTest {
         s.linsearchstart.performClick();
         grid(R.id.gvpop, 0);
         assertEquals(1, grid(R.id.gvhs, -1).getAdapter().getCount());
-        popup().dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         // styles 平板, 高栏, then 平板 again: 平板 is deselected
         s.linsearchmore.performClick();
@@ -306,13 +253,5 @@ public class SearchTest extends AppTest {
         click(R.id.linpopdlcf);
         waitFor(() -> logged("Share", station));
         assertTrue(sentToWechat());
-    }
-
-    /** Whether the WeChat SDK was handed a request (it logs it; no WeChat app is installed here). */
-    static boolean sentToWechat() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.startsWith("sendReq")) return true;
-        }
-        return false;
     }
 }

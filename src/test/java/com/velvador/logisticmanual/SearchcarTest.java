@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,22 +34,16 @@ public class SearchcarTest extends AppTest {
     // opens a filter popup, taps the options, then the button (btnsure or btnreset, then btnsure)
     private void filter(View opener, int grid, int[] taps, int... buttons) {
         opener.performClick();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        GridView options = pop.findViewById(grid);
+        GridView options = popup(grid);
         for (int i : taps) options.performItemClick(options.getAdapter().getView(i, null, options), i, 0);
-        for (int b : buttons) pop.findViewById(b).performClick();
+        for (int b : buttons) popup(b).performClick();
     }
 
     // the captions the list shows, once the reply to the last search is in
     private List<String> captions(int rows) {
         waitFor(() -> car.rcvhotrank.getAdapter().getItemCount() == rows);
-        RecyclerView list = car.rcvhotrank;
-        list.measure(1000, 3000);
-        list.layout(0, 0, 1000, 3000);
         List<String> found = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            found.add(((TextView) list.getChildAt(i).findViewById(R.id.tvitemoldname)).getText().toString());
-        }
+        for (int i = 0; i < rows; i++) found.add(text(row(car.rcvhotrank, i), R.id.tvitemoldname));
         return found;
     }
 
@@ -60,8 +51,7 @@ public class SearchcarTest extends AppTest {
     public void listFiltersAndOpens() throws Exception {
         open();
         assertEquals(List.of("马师傅", "王师傅", "朝阳顺风车队", "河东畅运车队"), captions(4));
-        TextView line = car.rcvhotrank.getChildAt(3).findViewById(R.id.tvitemoldline);
-        assertEquals("6.8米/9.6米、厢式/高栏", line.getText().toString());
+        assertEquals("6.8米/9.6米、厢式/高栏", text(row(car.rcvhotrank, 3), R.id.tvitemoldline));
 
         // two lengths: the stations with a vehicle of either
         filter(car.linsearchcarlength, R.id.gvpopcarlength, new int[]{1, 3}, R.id.btnsure);

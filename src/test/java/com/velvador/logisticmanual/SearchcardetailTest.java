@@ -1,13 +1,11 @@
 package com.velvador.logisticmanual;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -54,20 +52,6 @@ public class SearchcardetailTest extends AppTest {
                 && (!kind.equals("Click") || log.optString("Result").equals("success"))).count();
     }
 
-    // the activity the screen started, built and set up
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertNotNull(type.getSimpleName() + " not started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    // hands the result of the activity the screen started for a result back to the screen
-    private static void handBack(Activity from, Activity started) {
-        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
-                shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-    }
-
     @Test
     public void cardShowsItsData() throws Exception {
         signIn("13900000001");
@@ -94,7 +78,7 @@ public class SearchcardetailTest extends AppTest {
 
         // a driver's logo is under VehicleImage/, in its preview too
         card.ivdtinfologophoto.performClick();
-        started(card, ImagePreviewActivity.class);
+        started(ImagePreviewActivity.class);
         Field image = ImagePreview.class.getDeclaredField("image");
         image.setAccessible(true);
         assertTrue(((String) image.get(ImagePreview.getInstance())).endsWith("/Original/VehicleImage/w11.png"));
@@ -107,10 +91,10 @@ public class SearchcardetailTest extends AppTest {
         for (int id : new int[]{R.id.linpopdlcj, R.id.linpopdlcf}) {
             long shared = logs("Share");
             card.lindlinfoshare.performClick();
-            SearchTest.popup().getContentView().findViewById(id).performClick();
+            popup(id).performClick();
             waitFor(() -> logs("Share") == shared + 1);
         }
-        assertTrue(SearchTest.sentToWechat());
+        assertTrue(sentToWechat());
     }
 
     @Test
@@ -136,8 +120,7 @@ public class SearchcardetailTest extends AppTest {
         // one number: called at once
         Searchcardetail one = open("1", "101");
         one.btndlinfocall.performClick();
-        waitFor(() -> shadowOf(one).peekNextStartedActivity() != null);
-        assertEquals("tel:13802210001", shadowOf(one).getNextStartedActivity().getDataString());
+        assertEquals("tel:13802210001", started().getDataString());
         waitFor(() -> logs("Click") == 3);
     }
 
@@ -162,14 +145,14 @@ public class SearchcardetailTest extends AppTest {
         Searchcardetail card = open(own, backend.store().members.get(ticket).id);
 
         card.ivdlinfowechat.performClick();
-        ImageSelectorActivity selector = started(card, ImageSelectorActivity.class);
+        ImageSelectorActivity selector = started(ImageSelectorActivity.class);
         ((ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
-        handBack(card, selector);
-        ImageCropActivity crop = started(card, ImageCropActivity.class);
+        handBack(selector, card);
+        ImageCropActivity crop = started(ImageCropActivity.class);
         int wd = crop.getIntent().getIntExtra("wd", 0);
         assertEquals(wd, crop.getIntent().getIntExtra("hg", 0));
         crop.findViewById(R.id.btncropsure).performClick();
-        handBack(card, crop);
+        handBack(crop, card);
 
         waitFor(() -> station(own).has("WechatImage"));
         byte[] file = backend.store().files.get(station(own).getString("WechatImage"));

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.velvador.backend.Store;
@@ -17,9 +14,7 @@ import com.velvador.logisticmanual.common.Apiurl;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The station lists: Attention (the member's followed, viewed, called and shared stations) and
@@ -41,7 +36,7 @@ public class StationListTest extends AppTest {
             Attention a = open(l[0]);
             waitFor(() -> a.rcvhotrank.getAdapter().getItemCount() > 0);
             assertEquals(1, a.rcvhotrank.getAdapter().getItemCount());
-            assertEquals(l[1], line(a.rcvhotrank, 0, R.id.tvitemoldname));
+            assertEquals(l[1], text(row(a.rcvhotrank, 0), R.id.tvitemoldname));
             a.rcvhotrank.getChildAt(0).performClick();
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(Detailinfo.class.getName(), next.getComponent().getClassName());
@@ -63,13 +58,13 @@ public class StationListTest extends AppTest {
         waitFor(() -> a.rcvhotrank.getAdapter().getItemCount() == 10);
         a.srlhotrank.autoLoadMore();
         settle(() -> a.rcvhotrank.getAdapter().getItemCount() == 12);
-        assertEquals("河东顺达配货站", line(a.rcvhotrank, 11, R.id.tvitemoldname));
-        assertEquals("马师傅", line(a.rcvhotrank, 0, R.id.tvitemoldname));
+        assertEquals("河东顺达配货站", text(row(a.rcvhotrank, 11), R.id.tvitemoldname));
+        assertEquals("马师傅", text(row(a.rcvhotrank, 0), R.id.tvitemoldname));
         call(Apiurl.UpdateFavorite, Map.of("ticket", t, "stationId", "12", "active", "false"), "");
         settle(() -> a.srlhotrank.getState() == RefreshState.None);
         a.srlhotrank.autoRefresh();
         settle(() -> a.rcvhotrank.getAdapter().getItemCount() == 10);
-        assertEquals("王师傅", line(a.rcvhotrank, 0, R.id.tvitemoldname));
+        assertEquals("王师傅", text(row(a.rcvhotrank, 0), R.id.tvitemoldname));
     }
 
     @Test
@@ -81,9 +76,9 @@ public class StationListTest extends AppTest {
         }
         Attention a = open("1");
         waitFor(() -> a.rcvhotrank.getAdapter().getItemCount() == 3);
-        assertEquals("济南→青岛", line(a.rcvhotrank, 0, R.id.tvitemoldline));
-        assertEquals("天津→南京→上海", line(a.rcvhotrank, 1, R.id.tvitemoldline));
-        assertEquals("天津→北京", line(a.rcvhotrank, 2, R.id.tvitemoldline));
+        assertEquals("济南→青岛", text(row(a.rcvhotrank, 0), R.id.tvitemoldline));
+        assertEquals("天津→南京→上海", text(row(a.rcvhotrank, 1), R.id.tvitemoldline));
+        assertEquals("天津→北京", text(row(a.rcvhotrank, 2), R.id.tvitemoldline));
     }
 
     @Test
@@ -93,28 +88,12 @@ public class StationListTest extends AppTest {
                 .putExtra("authtype", "配货站").putExtra("targetname", "东丽物流园")).setup().get();
         waitFor(() -> q.rcvhotrank.getAdapter().getItemCount() > 0);
         assertEquals(1, q.rcvhotrank.getAdapter().getItemCount());
-        assertEquals("东丽鑫源配货站", line(q.rcvhotrank, 0, R.id.tvitemoldname));
-        assertEquals("东丽区.东丽物流园:A区12号", line(q.rcvhotrank, 0, R.id.tvitemoldaddress));
+        assertEquals("东丽鑫源配货站", text(row(q.rcvhotrank, 0), R.id.tvitemoldname));
+        assertEquals("东丽区.东丽物流园:A区12号", text(row(q.rcvhotrank, 0), R.id.tvitemoldaddress));
         assertEquals("东丽物流园", q.titlebar.getCenterTextView().getText().toString());
     }
 
     private static Attention open(String state) {
         return Robolectric.buildActivity(Attention.class, new Intent().putExtra("state", state)).setup().get();
-    }
-
-    /** Lays the list out and reads a text of row i. */
-    private static String line(RecyclerView list, int i, int id) {
-        list.measure(1000, 5000);
-        list.layout(0, 0, 1000, 5000);
-        return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
-    }
-
-    /** Lets the refresh layout's animations run until the condition holds (within 2 s of their time). */
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
