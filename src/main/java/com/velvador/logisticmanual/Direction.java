@@ -515,9 +515,10 @@ public class Direction extends Activity {
                                     }
 
 
-                                    if (!lb.equals("targettown")) {
-                                        edctes.add(ct);
+                                    if (lb.equals("source")) {
                                         stctes.add(ct);
+                                    } else if (!lb.equals("targettown")) {
+                                        edctes.add(ct);
                                         System.out.println(ct.toString());
                                     } else {
                                         townctes.add(ct);
@@ -587,7 +588,9 @@ public class Direction extends Activity {
                                         }else{
                                             sname=Name;
                                         }
-                                        selends.add(new City(edctes.get(0).getId(), edctes.get(0).getCode(), sname, edctes.get(0).getLat(), edctes.get(0).getLng(), edctes.get(0).isCheck()));
+                                        if (selends.isEmpty()) {
+                                            selends.add(new City(edctes.get(0).getId(), edctes.get(0).getCode(), sname, edctes.get(0).getLat(), edctes.get(0).getLng(), edctes.get(0).isCheck()));
+                                        }
                                     }else if(tlevel.equals("town")){
                                         btnendback.setVisibility(View.VISIBLE);
                                         if (selends.size() > 0) {
@@ -821,22 +824,6 @@ public class Direction extends Activity {
                         }
                     }
 
-                    if(townctes.get(0).isCheck()){
-                        for (int i = 0; i < selends.size(); i++) {
-                            if (selends.get(i).getCode().equals(edctes.get(0).getCode())) {
-                                selends.remove(i--);
-                            }
-                        }
-                    }else{
-                        if(kt){
-                            for (int i = 0; i < selends.size(); i++) {
-                                if (selends.get(i).getCode().equals(edctes.get(0).getCode())) {
-                                    selends.remove(i--);
-                                }
-                            }
-                        }
-                    }
-
                     boolean ft=false;
                     for(int i=0;i<townctes.size();i++){
                         if(!townctes.get(i).isCheck()){
@@ -873,6 +860,11 @@ public class Direction extends Activity {
                     }
 
                     if(ft){
+                        for (int i = 0; i < selends.size(); i++) {
+                            if (selends.get(i).getCode().equals(edctes.get(0).getCode())) {
+                                selends.remove(i--);
+                            }
+                        }
                         System.out.println("bb"+sg);
                         edctes.get(sg).setCheck(true);
                         edctes.get(0).setCheck(false);
@@ -1438,6 +1430,8 @@ public class Direction extends Activity {
 
             typeadapter.notifyDataSetChanged();
 
+            selectcarlength.clear();
+            selectcartype.clear();
             if (carlength.contains("、")) {
                 String[] carlen = carlength.split("、");
                 for (int i = 0; i < carlen.length; i++) {

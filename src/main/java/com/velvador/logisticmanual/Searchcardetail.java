@@ -350,6 +350,14 @@ public class Searchcardetail extends Activity {
         //名片详情(Detailinfo)没有订阅线路列表
         if (lvdlinfolines != null) {
             lvdlinfolines.setAdapter(directionAdapter);
+            if (shareid.equals(stationid)) {
+                lvdlinfolines.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                        startActivity(new Intent(Searchcardetail.this, Direction.class).putExtra("directionid", ces.get(i).getId()));
+                    }
+                });
+            }
         }
 
 

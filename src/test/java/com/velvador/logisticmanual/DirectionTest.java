@@ -81,6 +81,8 @@ public class DirectionTest extends AppTest {
         source(d, new int[]{4}, "山东省");
         shown(top(d), R.id.gvpop, 2, "青岛市");
         click(top(d, R.id.btnpopsure));
+        // the 始发地 popup's lists leave the 目的地 grid as it was
+        assertEquals(5, d.gvpop.getAdapter().getCount());
         // three at most: no "+" any more; tapping one removes it
         assertEquals(4, d.gvpopstart.getAdapter().getCount());
         assertEquals("石家庄市", name(d.gvpopstart, 2));
@@ -125,7 +127,17 @@ public class DirectionTest extends AppTest {
                 .put("targetName", "石家庄市").put("parentCode", "130000000").put("parentName", "河北省")
                 .put("cargoStyle", "整车").put("carLength", "4.2米").put("carStyle", "厢式")
                 .put("vehicleContent", "整车,4.2米,厢式").toString());
-        Direction d = open(id);
+        // the member's own card opens the subscription for editing
+        String own = call(Apiurl.CreateStation, Map.of("ticket", ticket), new JSONObject().put("AuthType", "司机")
+                .put("Caption", "李师傅").put("Manager", "李").put("CityCode", "120102001").put("YardId", "2")
+                .put("Address", "1号").put("Description", "").toString());
+        prefs().edit().putString("stationid", own).commit();
+        Searchcardetail card = Robolectric.buildActivity(Searchcardetail.class, new Intent().putExtra("stationid", own)
+                .putExtra("memberid", backend.store().members.get(ticket).id).putExtra("logdata", "")).setup().get();
+        waitFor(() -> card.lvdlinfolines.getAdapter().getCount() == 1);
+        card.lvdlinfolines.performItemClick(null, 0, 0);
+        Direction d = started(Direction.class);
+        waitFor(() -> d.gvpop.getAdapter().getCount() == 5);
         assertEquals("整车,4.2米,厢式", d.tvcarlengthcartype.getText().toString());
         assertEquals("河东区", name(d.gvpopstart, 1));
         assertTrue(!checked(d.gvpop, 0) && checked(d.gvpop, 3));
@@ -133,6 +145,11 @@ public class DirectionTest extends AppTest {
         AdapterView<?> lengths = top(d, R.id.gvpopcarlength);
         assertTrue(checked(lengths, 1) && checked(top(d, R.id.gvpoptype), 1)
                 && checked(top(d, R.id.gvpopcartype), 3));
+        pick(top(d), R.id.gvpopcarlength, 3, "6.8米");
+        click(top(d, R.id.btnpopsure));
+        // reopened, a length tapped off and on again is on
+        click(d, R.id.lincarlt);
+        pick(top(d), R.id.gvpopcarlength, 3, "6.8米");
         pick(top(d), R.id.gvpopcarlength, 3, "6.8米");
         click(top(d, R.id.btnpopsure));
         d.gvpopstart.performItemClick(null, 1, 0);
@@ -158,16 +175,20 @@ public class DirectionTest extends AppTest {
         click(d, R.id.btnsure);
         assertEquals("订阅条件不能同时为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store().directions.size());
-        // a province entered twice is the whole-province target once: the whole city replaces it
-        pick(root, R.id.gvpop, 3, "河北省");
-        shown(root, R.id.gvpop, 2, "唐山市");
+        // a province entered again is not added again, and a single district picked stands alone
+        pick(root, R.id.gvpop, 1, "北京市");
+        shown(root, R.id.gvpop, 1, "北京市");
         click(d, R.id.btnendback);
-        pick(root, R.id.gvpop, 3, "河北省");
-        pick(root, R.id.gvpop, 1, "石家庄市");
-        pick(top(d), R.id.gvpop, 0, "石家庄市");
+        pick(root, R.id.gvpop, 1, "北京市");
+        pick(root, R.id.gvpop, 1, "北京市");
+        pick(top(d), R.id.gvpop, 1, "东城区");
         click(top(d, R.id.btnpopsure));
+        click(d, R.id.btnendback);
+        pick(root, R.id.gvpop, 1, "北京市");
+        shown(root, R.id.gvpop, 1, "北京市");
         save(d);
         assertEquals("不限", stored().getString("SourceName"));
-        assertEquals("130100000", stored().getString("TargetCode"));
+        assertEquals("110101000", stored().getString("TargetCode"));
+        assertEquals("东城区", stored().getString("TargetName"));
     }
 }
