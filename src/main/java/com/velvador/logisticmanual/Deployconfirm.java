@@ -426,17 +426,19 @@ public class Deployconfirm extends Activity {
         ldday = dayItems.get(0);
         ldtime = timeItems.get(0).get(0);
         ldhour = hourItems.get(0).get(0).get(0);
-        loadDate = getFeture(0);
-        if (ldtime.equals("凌晨")) {
-            loadHour = "00:00-06:00";
-        } else if (ldtime.equals("上午")) {
-            loadHour = "06:00-12:00";
-        } else if (ldtime.equals("下午")) {
-            loadHour = "12:00-18:00";
-        } else if (ldtime.equals("晚上")) {
-            loadHour = "18:00-24:00";
-        } else if (ldtime.equals("全天")) {
-            loadHour = "00:00-24:00";
+        if (loadTime.equals("")) {
+            loadDate = getFeture(0);
+            if (ldtime.equals("凌晨")) {
+                loadHour = "00:00-06:00";
+            } else if (ldtime.equals("上午")) {
+                loadHour = "06:00-12:00";
+            } else if (ldtime.equals("下午")) {
+                loadHour = "12:00-18:00";
+            } else if (ldtime.equals("晚上")) {
+                loadHour = "18:00-24:00";
+            } else if (ldtime.equals("全天")) {
+                loadHour = "00:00-24:00";
+            }
         }
         int othershour;
         int loadhour = calendar.get(Calendar.HOUR_OF_DAY) + 6;  //当前小时之后6小时
@@ -640,17 +642,19 @@ public class Deployconfirm extends Activity {
         unldday = undayItems.get(0);
         unldtime = untimeItems.get(0).get(0);
         unldhour = unhourItems.get(0).get(0).get(0);
-        unloadDate = getFeture(0);
-        if (unldtime.equals("凌晨")) {
-            unloadHour = "00:00-06:00";
-        } else if (unldtime.equals("上午")) {
-            unloadHour = "06:00-12:00";
-        } else if (unldtime.equals("下午")) {
-            unloadHour = "12:00-18:00";
-        } else if (unldtime.equals("晚上")) {
-            unloadHour = "18:00-24:00";
-        } else if (unldtime.equals("全天")) {
-            unloadHour = "00:00-24:00";
+        if (unloadTime.equals("")) {
+            unloadDate = getFeture(0);
+            if (unldtime.equals("凌晨")) {
+                unloadHour = "00:00-06:00";
+            } else if (unldtime.equals("上午")) {
+                unloadHour = "06:00-12:00";
+            } else if (unldtime.equals("下午")) {
+                unloadHour = "12:00-18:00";
+            } else if (unldtime.equals("晚上")) {
+                unloadHour = "18:00-24:00";
+            } else if (unldtime.equals("全天")) {
+                unloadHour = "00:00-24:00";
+            }
         }
 
         loadpvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {

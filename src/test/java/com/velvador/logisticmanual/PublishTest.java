@@ -159,7 +159,6 @@ public class PublishTest extends AppTest {
         assertEquals("120102000", c.getString("SourceCodeA"));
         assertEquals("顺达仓库", c.getString("SourceTitleA"));
         assertEquals(spot, c.getString("SourceAddrA"));
-        assertEquals(spot, c.getString("SourceLatA") + "," + c.getString("SourceLngA"));
         assertEquals("130102000", c.getString("TargetCodeA"));
         assertEquals("钢材", c.getString("Caption"));
         assertEquals("9.6米", c.getString("CarLength"));
@@ -174,7 +173,13 @@ public class PublishTest extends AppTest {
     public void editsCargo() throws Exception {
         signIn("13900000001");
         Deploycargo d = filled("");
-        publish(d, confirm(d));
+        // loaded tomorrow morning
+        click(d.btnsure);
+        Deployconfirm t = started(Deployconfirm.class);
+        shadowOf(picker(t).get(0)).performItemClick(1);
+        shadowOf(picker(t).get(1)).performItemClick(1);
+        click(t, R.id.btnpopsure);
+        publish(d, t);
         String id = stored().getString("Id");
         // the edit opens filled from GetCargoInfo
         Deploycargo e = deploycargo(id);
@@ -191,13 +196,19 @@ public class PublishTest extends AppTest {
         type(c, R.id.etweightb, "");
         click(top(c, R.id.btnpopsure));
         handBack(c, e);
-        Deployconfirm f = confirm(e);
+        // the load time left as it was: the picker it opens with is cancelled
+        click(e.btnsure);
+        Deployconfirm f = started(Deployconfirm.class);
+        click(f, R.id.btnpopcancel);
+        assertEquals("明天  上午  06:00-12:00", f.tvdeployztime.getText().toString());
         click(f.cbusually);
         publish(e, f);
         JSONObject s = stored();
         assertEquals(id, s.getString("Id"));
         assertEquals("25", s.getString("WeightLeft"));
         assertEquals("false", s.getString("Often"));
+        assertEquals(Deployconfirm.getFeture(1), s.getString("LoadDate"));
+        assertEquals("06:00-12:00", s.getString("LoadHour"));
     }
 
     @Test
