@@ -66,6 +66,8 @@ class AreaApi {
             JSONObject whole = parent.isEmpty() ? new JSONObject().put("Id", "0").put("Code", "").put("Name", "全国")
                     .put("Lat", "0").put("Lng", "0") : item(area(call.store, pad(parent)), null);
             String picked = call.q("place").equals("target") ? "Target" : "Source";
+            // Search's picker opens ("auto") on the place the member picked in it last: that pick is history
+            if (call.q("level").equals("auto") && !call.q("code").isEmpty()) note(call.store, m, picked, call.q("code"));
             return new JSONObject().put("Historys", items(call.store, recent(call.store, m, picked, 6), false))
                     .put("Citys", areas(call, parent, parent.length() + 2, whole))
                     .put("Level", new String[]{"province", "city", "town"}[parent.length() / 2])

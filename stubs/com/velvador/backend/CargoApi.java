@@ -53,10 +53,6 @@ class CargoApi {
         b.on("SearchCargo", call -> {
             Store.Member m = call.member();
             JSONObject body = call.json();
-            for (String side : new String[]{"Source", "Target"}) {
-                String code = body.optString(side.toLowerCase() + "Code");
-                if (!code.isEmpty()) AreaApi.note(call.store, m, side, code);
-            }
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject c : call.store.cargos) {
                 if (published(c) && at(c, "Source", body.optString("sourceCode"))

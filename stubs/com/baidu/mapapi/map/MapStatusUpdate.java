@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's MapStatusUpdate: a move of the map to a centre, or to fit bounds
-// in a width and height (pixels). fitZoom also serves the Tencent map stand-in's camera.
+// in a width and height (pixels).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -28,7 +28,7 @@ public class MapStatusUpdate {
 
     // The zoom level (3..21) at which a span of degrees fits in width x height pixels, the world
     // being 256 pixels wide at zoom 0.
-    public static float fitZoom(double latSpan, double lngSpan, int width, int height) {
+    private static float fitZoom(double latSpan, double lngSpan, int width, int height) {
         double scale = 360 / 256.0 * Math.min(Math.max(width, 1) / lngSpan, Math.max(height, 1) / latSpan);
         return (float) Math.max(3, Math.min(21, Math.log(scale) / Math.log(2)));
     }

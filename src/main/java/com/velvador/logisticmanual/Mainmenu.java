@@ -202,6 +202,7 @@ public class Mainmenu extends AppCompatActivity implements EventListener, QCloud
         // Jumps straight to the My page.
         if(Identity.fg){
             vpcontent.setCurrentItem(3);
+            Identity.fg = false;
         }
     }
 

@@ -2,7 +2,6 @@ package com.velvador.logisticmanual;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -200,11 +199,7 @@ public class Searchdetail extends Activity {
                 //路线交给地图应用
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?origin=name:" + start + "|latlng:" + startpos
                         + "&destination=name:" + end + "|latlng:" + endpos + "&coord_type=bd09ll&mode=driving&src=" + getPackageName()));
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "请先安装百度地图", Toast.LENGTH_SHORT).show();
-                }
+                startActivity(intent);
                 break;
             case R.id.lindlinfocollect:
                 updatefavorite();

@@ -78,7 +78,6 @@ public abstract class AppTest {
         for (String setting : new String[]{"imageselector.image", "qcloudasr.speech", "tencentlocation.latlng"}) {
             System.clearProperty(setting);
         }
-        Identity.fg = false;
         Mainmenu.recognizer = null;
     }
 

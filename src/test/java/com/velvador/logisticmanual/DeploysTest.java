@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the publish manager, Deploys, and its lists 新发布, 已发布, 常发布. */
+/** The publish manager, Deploys, and its lists 新发布, 已发布, 常发布. */
 public class DeploysTest extends AppTest {
 
     /** Deploys as My's 发布管理 opens it. */

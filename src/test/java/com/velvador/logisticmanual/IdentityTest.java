@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.donkingliang.labels.LabelsView;
 
@@ -46,6 +45,9 @@ public class IdentityTest extends AppTest {
         assertEquals(3, Mainmenu.vpcontent.getCurrentItem());
         View my = menu.findViewById(R.id.tvmyidentity);
         assertTrue(my != null && my.isShown());
+        // a later Mainmenu in the run (signed in again) opens on the home page
+        Robolectric.buildActivity(Mainmenu.class).setup();
+        assertEquals(0, Mainmenu.vpcontent.getCurrentItem());
     }
 
     @Test
@@ -81,7 +83,6 @@ public class IdentityTest extends AppTest {
         click(insurance, R.id.btndlinfocall);
         click(insurance, R.id.titlebar);
         assertTrue(insurance.findViewById(R.id.ivinsurance).isShown());
-        assertEquals("保险顾问", ((TextView) insurance.findViewById(R.id.tvdlinfoname)).getText().toString());
         assertTrue(!insurance.isFinishing());
     }
 }

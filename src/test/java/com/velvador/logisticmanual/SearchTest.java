@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-/** Issue 8: finding cargo on Search (Mainmenu's page 2) and its detail, Searchdetail. */
+/** Finding cargo on Search (Mainmenu's page 2) and its detail, Searchdetail. */
 public class SearchTest extends AppTest {
 
     private static Search search() {
@@ -143,10 +143,15 @@ public class SearchTest extends AppTest {
         // a place without coordinates, picked before a known one: the history shows the known one once
         backend.store().seed("areas").put(new JSONObject().put("Code", "120116000").put("Name", "滨海新区")
                 .put("Latitude", "0").put("Longitude", "0"));
+        String a = signIn("13800000001");
+        String x = deploy(a, "false", true, "sourceCodeA", "130104000");
         String b = signIn("13800000002");
         for (String code : new String[]{"120116000", "120102000"}) {
-            call(Apiurl.SearchCargo, Map.of("ticket", b, "pageIndex", "1", "topTime", "0"), "{\"sourceCode\":\"" + code + "\"}");
+            call(Apiurl.SearchFilterArray, Map.of("ticket", b, "place", "source", "level", "auto", "code", code), "");
         }
+        // a detail's "猜你喜欢" asks with the cargo's own places, which the member did not pick
+        Searchdetail d = detail(x);
+        waitFor(() -> d.tvlovedx.getVisibility() == View.GONE);
         Search s = search();
         s.linsearchstart.performClick();
         grid(R.id.gvpop, 0);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MapView extends View {
-    private final TencentMap map = new TencentMap(this);
+    private final TencentMap map = new TencentMap();
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,5 +1,5 @@
-// Stand-in for the Tencent map SDK's TencentMap: the map is a renderer, not rebuilt. Keeps the markers,
-// polylines and camera the code gives it, and activates the location source with a listener that
+// Stand-in for the Tencent map SDK's TencentMap: the map is a renderer, not rebuilt. Keeps the markers
+// and polylines the code gives it, and activates the location source with a listener that
 // keeps the location pushed as "my location". getMarkers() and getPolylines() are this stand-in's
 // own, for tests.
 package com.tencent.tencentmap.mapsdk.maps;
@@ -7,7 +7,6 @@ package com.tencent.tencentmap.mapsdk.maps;
 import android.location.Location;
 import android.view.View;
 
-import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
@@ -16,11 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TencentMap {
-    private final View view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<PolylineOptions> polylines = new ArrayList<>();
-    private CameraPosition camera = new CameraPosition(null, 10);
     private LocationSource locationSource;
     private Location myLocation;
 
@@ -28,10 +25,6 @@ public class TencentMap {
         View getInfoWindow(Marker marker);
 
         View getInfoContents(Marker marker);
-    }
-
-    TencentMap(View view) {
-        this.view = view;
     }
 
     // Only the normal map exists here.
@@ -61,12 +54,8 @@ public class TencentMap {
         return myLocation;
     }
 
+    // The camera is the renderer's.
     public void moveCamera(CameraUpdate update) {
-        camera = update.apply(camera, view.getWidth(), view.getHeight());
-    }
-
-    public CameraPosition getCameraPosition() {
-        return camera;
     }
 
     public Marker addMarker(MarkerOptions options) {
