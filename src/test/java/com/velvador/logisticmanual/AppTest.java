@@ -247,6 +247,24 @@ public abstract class AppTest {
         return data.getString("Ticket");
     }
 
+    /** Creates the member's own station (a driver's in 河东区) and keeps its id as My does; returns the id. */
+    protected static String ownStation(String ticket) throws Exception {
+        String own = call(Apiurl.CreateStation, Map.of("ticket", ticket), new JSONObject().put("AuthType", "司机")
+                .put("Caption", "李师傅").put("Manager", "李").put("CityCode", "120102001").put("YardId", "2")
+                .put("Address", "1号").put("Description", "").toString());
+        prefs().edit().putString("stationid", own).commit();
+        return own;
+    }
+
+    /** The card of a station, opened with the extras a Searchcar row passes, once QueryVehicle is in. */
+    protected static Searchcardetail card(String stationId, String memberId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Searchcardetail.class)
+                .putExtra("stationid", stationId).putExtra("memberid", memberId).putExtra("logdata", "SearchVehicle");
+        Searchcardetail card = Robolectric.buildActivity(Searchcardetail.class, intent).setup().get();
+        waitFor(() -> card.tvdlinfocaptionname.getText().length() > 0);
+        return card;
+    }
+
     /** Publishes a cargo with the body Deployconfirm sends (its defaults overridden by pairs); open puts it on line (已发布). */
     protected static String deploy(String ticket, String saveOften, boolean open, String... pairs) throws Exception {
         JSONObject body = new JSONObject();

@@ -22,8 +22,8 @@ import java.util.Map;
 
 public class DirectionTest extends AppTest {
 
-    private static Direction open(String directionid) {
-        Direction d = Robolectric.buildActivity(Direction.class, new Intent().putExtra("directionid", directionid)).setup().get();
+    private static Direction open() {
+        Direction d = Robolectric.buildActivity(Direction.class, new Intent().putExtra("directionid", "")).setup().get();
         waitFor(() -> d.gvpop.getAdapter().getCount() == 5);
         return d;
     }
@@ -75,7 +75,7 @@ public class DirectionTest extends AppTest {
     @Test
     public void newSubscriptionStored() throws Exception {
         signIn("13900000021");
-        Direction d = open("");
+        Direction d = open();
         source(d, new int[]{2, 1, 2}, "天津市", "天津市", "河东区");
         source(d, new int[]{3, 1, 0}, "河北省", "石家庄市", "石家庄市");
         source(d, new int[]{4}, "山东省");
@@ -128,12 +128,7 @@ public class DirectionTest extends AppTest {
                 .put("cargoStyle", "整车").put("carLength", "4.2米").put("carStyle", "厢式")
                 .put("vehicleContent", "整车,4.2米,厢式").toString());
         // the member's own card opens the subscription for editing
-        String own = call(Apiurl.CreateStation, Map.of("ticket", ticket), new JSONObject().put("AuthType", "司机")
-                .put("Caption", "李师傅").put("Manager", "李").put("CityCode", "120102001").put("YardId", "2")
-                .put("Address", "1号").put("Description", "").toString());
-        prefs().edit().putString("stationid", own).commit();
-        Searchcardetail card = Robolectric.buildActivity(Searchcardetail.class, new Intent().putExtra("stationid", own)
-                .putExtra("memberid", backend.store().members.get(ticket).id).putExtra("logdata", "")).setup().get();
+        Searchcardetail card = card(ownStation(ticket), backend.store().members.get(ticket).id);
         waitFor(() -> card.lvdlinfolines.getAdapter().getCount() == 1);
         card.lvdlinfolines.performItemClick(null, 0, 0);
         Direction d = started(Direction.class);
@@ -166,7 +161,7 @@ public class DirectionTest extends AppTest {
     @Test
     public void unlimitedDropsSourcesAndARepeatedProvinceGoes() throws Exception {
         signIn("13900000023");
-        Direction d = open("");
+        Direction d = open();
         View root = d.getWindow().getDecorView();
         source(d, new int[]{2, 1, 2}, "天津市", "天津市", "河东区");
         // "不限" drops the sources picked: with no target either, there is nothing to subscribe

@@ -21,7 +21,6 @@ import com.velvador.logisticmanual.common.Apiurl;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,15 +31,6 @@ import java.util.Map;
 
 /** The owner's card that a Searchcar row opens: what it shows and what a member does on it. */
 public class SearchcardetailTest extends AppTest {
-
-    // the card of a station, opened with the extras a Searchcar row passes, once QueryVehicle is in
-    private Searchcardetail open(String stationId, String memberId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Searchcardetail.class)
-                .putExtra("stationid", stationId).putExtra("memberid", memberId).putExtra("logdata", "SearchVehicle");
-        Searchcardetail card = Robolectric.buildActivity(Searchcardetail.class, intent).setup().get();
-        waitFor(() -> card.tvdlinfocaptionname.getText().length() > 0);
-        return card;
-    }
 
     private static JSONObject station(String id) {
         return com.velvador.backend.Store.byId(backend.store().stations, id);
@@ -59,7 +49,7 @@ public class SearchcardetailTest extends AppTest {
                 .put(new JSONObject().put("Id", "1").put("StationId", "11").put("Image", "b1.png").put("LogData", ""))
                 .put(new JSONObject().put("Id", "2").put("StationId", "11").put("Image", "b2.png").put("LogData", "")))
                 .put("Shows", new JSONArray().put(new JSONObject().put("Image", "s1.png")));
-        Searchcardetail card = open("11", "111");
+        Searchcardetail card = card("11", "111");
         assertEquals("王师傅", card.titlebar.getCenterTextView().getText().toString());
         assertEquals("东丽区..丰年村街道", card.tvdlinfoaddress.getText().toString());
         assertEquals("9.6米高栏，常跑天津-河北", card.tvdlinfointroduce.getText().toString());
@@ -87,7 +77,7 @@ public class SearchcardetailTest extends AppTest {
     @Test
     public void sharesToWechatChatAndMoments() throws Exception {
         signIn("13900000001");
-        Searchcardetail card = open("7", "107");
+        Searchcardetail card = card("7", "107");
         for (int id : new int[]{R.id.linpopdlcj, R.id.linpopdlcf}) {
             long shared = logs("Share");
             card.lindlinfoshare.performClick();
@@ -101,7 +91,7 @@ public class SearchcardetailTest extends AppTest {
     public void callsOneOrOneOfSeveralNumbers() throws Exception {
         signIn("13900000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Searchcardetail card = open("4", "104");
+        Searchcardetail card = card("4", "104");
         for (int time = 0; time < 2; time++) {
             // each tap lists the station's two numbers once
             card.ivposcall.performClick();
@@ -118,7 +108,7 @@ public class SearchcardetailTest extends AppTest {
         }
 
         // one number: called at once
-        Searchcardetail one = open("1", "101");
+        Searchcardetail one = card("1", "101");
         one.btndlinfocall.performClick();
         assertEquals("tel:13802210001", started().getDataString());
         waitFor(() -> logs("Click") == 3);
@@ -127,22 +117,19 @@ public class SearchcardetailTest extends AppTest {
     @Test
     public void ownCardTakesACroppedQrCode() throws Exception {
         String ticket = signIn("13900000001");
-        String own = call(Apiurl.CreateStation, Map.of("ticket", ticket), new JSONObject().put("AuthType", "司机")
-                .put("Caption", "李师傅").put("Manager", "李").put("CityCode", "120102001").put("YardId", "2")
-                .put("Address", "1号").put("Description", "").toString());
-        prefs().edit().putString("stationid", own).commit();
+        String own = ownStation(ticket);
         File picture = File.createTempFile("qrcode", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("imageselector.image", picture.getPath());
         // on another's card without a QR code, a tap only tells so
-        Searchcardetail other = open("7", "107");
+        Searchcardetail other = card("7", "107");
         other.ivdlinfowechat.performClick();
         assertEquals("该用户尚未上传个人微信二维码！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(other).getNextStartedActivity());
 
-        Searchcardetail card = open(own, backend.store().members.get(ticket).id);
+        Searchcardetail card = card(own, backend.store().members.get(ticket).id);
 
         card.ivdlinfowechat.performClick();
         ImageSelectorActivity selector = started(ImageSelectorActivity.class);
