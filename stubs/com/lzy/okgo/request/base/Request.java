@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -24,6 +26,7 @@ import okhttp3.RequestBody;
 
 public abstract class Request<T, R extends Request> {
     private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final Set<Call> CALLS = ConcurrentHashMap.newKeySet(); // sent, not yet reported
     private final okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
     private final Map<String, Object> params = new LinkedHashMap<>();
     private final String method;
@@ -64,15 +67,26 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    public static void cancelTag(Object tag) {
+        CALLS.removeIf(call -> {
+            if (!tag.equals(call.request().tag())) return false;
+            call.cancel();
+            return true;
+        });
+    }
+
     public void execute(StringCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> callback.onStart((Request) this));
-        CLIENT.newCall(builder.method(method, body()).build()).enqueue(new Callback() {
+        Call sent = CLIENT.newCall(builder.method(method, body()).build());
+        CALLS.add(sent);
+        sent.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
                     String reply = response.body().string();
                     main.post(() -> {
+                        if (!CALLS.remove(call)) return;
                         callback.onSuccess(new Response<>(reply));
                         callback.onFinish();
                     });
@@ -84,6 +98,7 @@ public abstract class Request<T, R extends Request> {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> {
+                    if (!CALLS.remove(call)) return;
                     callback.onError(new Response<>(null));
                     callback.onFinish();
                 });
