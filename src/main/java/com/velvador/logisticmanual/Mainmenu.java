@@ -77,7 +77,8 @@ public class Mainmenu extends AppCompatActivity implements EventListener, QCloud
     public static MyRecognizer myRecognizer;
     /**
      * Static and built in onResume only when null; it is still null until the first onResume, so
-     * the touch listener relies on onResume having run before any touch.
+     * the touch listener relies on onResume having run before any touch. onDestroy clears it, so a
+     * new instance builds its own.
      */
     public static QCloudOneSentenceRecognizer recognizer;
     public static BottomBarLayout bbl;
@@ -316,6 +317,7 @@ public class Mainmenu extends AppCompatActivity implements EventListener, QCloud
         // myRecognizer is static but released here; onCreate rebuilds it only if the field is
         // null, and it is not cleared after release.
         myRecognizer.release();
+        recognizer = null;
         super.onDestroy();
     }
 

@@ -2,6 +2,7 @@ package com.velvador.logisticmanual;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.tencent.cloud.qcloudasrsdk.recognizer.QCloudOneSentenceRecognizer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -100,6 +103,18 @@ public class MainmenuTest extends AppTest {
         press(q.ibtnvoice, "");
         assertEquals("识别错误", ShadowToast.getTextOfLatestToast());
         assertEquals(sent.size(), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+    }
+
+    // a menu made again (rotated) builds its own recognizer, which answers it
+    @Test
+    public void recreatedMenuRecognizesItself() throws Exception {
+        signIn("13800000001");
+        ActivityController<Mainmenu> menu = Robolectric.buildActivity(Mainmenu.class).setup();
+        QCloudOneSentenceRecognizer first = Mainmenu.recognizer;
+        menu.recreate();
+        assertNotSame(first, Mainmenu.recognizer);
+        press(menu.get().findViewById(R.id.ibtnvoice), "天津");
+        assertEquals(Quaryinfo.class.getName(), opened(menu.get(), "search", "天津"));
     }
 
     // the station name of row i
