@@ -19,19 +19,19 @@ public class TRSpeexDecoder {
             return null;
         }
 
-        // If the payload is empty or decoding throws, the input is returned unchanged, so callers
-        // may receive Speex bytes instead of PCM.
+        // An empty payload is returned unchanged; if decoding throws, null is returned.
         byte[] backArr = speexVoiceData;
         if (speexVoiceData.length > 0) {
             if (mTRSpeex != null) {
                 try {
                     mTRSpeex.speexDecodeInit();
                     backArr = speexDecode(speexVoiceData, 0, speexVoiceData.length);
-                    // This release is skipped if decoding throws, which leaves the context set, so
-                    // the next init returns already-init and reuses it.
-                    mTRSpeex.speexDecodeRelease();
                 } catch (TRSpeexException e) {
                     e.printStackTrace();
+                    backArr = null;
+                } finally {
+                    // Released also when decoding throws, so the next call starts a fresh context.
+                    mTRSpeex.speexDecodeRelease();
                 }
             }
         }

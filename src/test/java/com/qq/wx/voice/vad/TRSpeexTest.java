@@ -1,6 +1,7 @@
 package com.qq.wx.voice.vad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -32,6 +33,7 @@ public class TRSpeexTest {
         byte[] decoded = new TRSpeexDecoder().processSpeexToPCM(encoded.toByteArray());
         assertEquals(pcm.length, decoded.length);
         assertTrue("decoded signal follows the tone", bestCorrelation(pcm, decoded) > 0.8);
+        assertNull("PCM is no Speex: nothing decoded", new TRSpeexDecoder().processSpeexToPCM(pcm));
     }
 
     @Test
