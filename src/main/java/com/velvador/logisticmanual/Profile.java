@@ -289,7 +289,7 @@ public class Profile extends Activity {
 
                         pvOptionvillage.setPicker(alvillage);
                         pvOptionvillage.setSelectOptions(vi);
-                        tvprofilevillage.setText(alvillage.get(vi ));
+                        tvprofilevillage.setText(alvillage.isEmpty() ? "" : alvillage.get(vi ));
 
                         break;
 
@@ -297,8 +297,8 @@ public class Profile extends Activity {
 
                         pvOptionyard.setPicker(alyard);
                         pvOptionyard.setSelectOptions(yi);
-                        tvprofileyard.setText(alyard.get(yi));
-                        yardid = yards.get(yi).getId();
+                        tvprofileyard.setText(alyard.isEmpty() ? "" : alyard.get(yi));
+                        yardid = yards.isEmpty() ? "" : yards.get(yi).getId();
 
                         break;
 
@@ -859,10 +859,6 @@ public class Profile extends Activity {
         System.out.println("crc" + crc);
 
 
-        villages.clear();
-
-        alvillage.clear();
-
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("platform", Apiurl.platform)
@@ -893,6 +889,8 @@ public class Profile extends Activity {
                                 JSONObject jsondata = new JSONObject(data);
 
                                 JSONArray arraytown = jsondata.getJSONArray("villages");
+                                villages.clear();
+                                alvillage.clear();
 
                                 for (int i = 0; i < arraytown.length(); i++) {
                                     JSONObject temp = arraytown.getJSONObject(i);
