@@ -145,4 +145,10 @@ public class Identityauth extends Activity {
             });
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
 }

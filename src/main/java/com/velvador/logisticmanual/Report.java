@@ -174,5 +174,9 @@ public class Report extends Activity {
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
 }

@@ -145,6 +145,13 @@ public class Splash extends Activity {
             },1000);
         }
     }
+
+    // Back or a rotation destroys the splash: its pending step to the next screen is dropped.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     /**
      * Agreement dialog. Accepting stores firstapp=false and starts the permission step; declining
      * exits the process.

@@ -112,6 +112,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
 
                 break;
+            default:
+                finish();
+                break;
         }
     }
     /**
