@@ -131,6 +131,12 @@ public class Addcar extends Activity {
         getSearchOftenCarInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     @OnClick({R.id.btnsure, R.id.ivcartou, R.id.ivcardriver, R.id.lincartype, R.id.lincarlength})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -229,6 +235,7 @@ public class Addcar extends Activity {
         }
         System.out.println("crc" + crc);
         File file = new File(filepath);
+        final int phototype = uploadPhotoType;
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("platform", Apiurl.platform)
@@ -257,10 +264,10 @@ public class Addcar extends Activity {
                             if (code.equals("0")) {
                                 JSONObject jsondata = new JSONObject(data);
                                 FileName = jsondata.getString("FileName");
-                                if (uploadPhotoType == 1) {
+                                if (phototype == 1) {
                                     carpicture = FileName;
                                     Glide.with(Addcar.this).load(filepath).into(ivcartou);
-                                } else if (uploadPhotoType == 2) {
+                                } else if (phototype == 2) {
                                     carlicense = FileName;
                                     Glide.with(Addcar.this).load(filepath).into(ivcardriver);
                                 }
@@ -540,7 +547,7 @@ public class Addcar extends Activity {
                         tvcarlength.setText(cls.get(plength).getTitle());
                     } else {
                         etlength = etpopinput.getText().toString();
-                        carlength = etpopinput.getText().toString() + "米";
+                        carlength = etlength.equals("") ? "" : etlength + "米";
                         tvcarlength.setText(carlength);
                     }
                     dismiss();

@@ -152,6 +152,12 @@ public class Car extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         visibilityMark="isa";
         if(isVisibleToUser){

@@ -41,11 +41,7 @@ public class CarTest extends AppTest {
     @Test
     public void vehicleAddedAppearsInCar() throws Exception {
         signIn("13800000061");
-        File photo = File.createTempFile("car", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(690, 470, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("imageselector.image", photo.getPath());
+        offerPhoto();
         ActivityController<Mainmenu> menu = Robolectric.buildActivity(Mainmenu.class).setup();
         click(((ViewGroup) menu.get().findViewById(R.id.bbl)).getChildAt(3));
         View car = Mainmenu.mFragmentList.get(3).getView();
@@ -61,6 +57,12 @@ public class CarTest extends AppTest {
         photo(addcar, R.id.ivcartou);
         photo(addcar, R.id.ivcardriver);
         assertEquals(2, backend.store().files.size());
+
+        // neither picked nor typed: no length
+        click(addcar, R.id.lincarlength);
+        click(top(addcar, R.id.btnpopsure));
+        click(addcar, R.id.btnsure);
+        assertEquals("车长不能为空", ShadowToast.getTextOfLatestToast());
 
         // length: a chip, then typed in, which unpicks the chip; style: a chip
         click(addcar, R.id.lincarlength);
@@ -112,13 +114,40 @@ public class CarTest extends AppTest {
         assertEquals("津A10021", cars(car).get(0).getCarNumber());
     }
 
+    @Test
+    public void photoUploadEndsWithTheScreen() throws Exception {
+        signIn("13800000063");
+        offerPhoto();
+        ActivityController<Addcar> screen = Robolectric.buildActivity(Addcar.class).setup();
+        pick(screen.get(), R.id.ivcartou);
+        // closed while the photo goes up: its reply no longer reaches the screen
+        screen.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static List<Carinfo> cars(View car) {
         RecyclerView list = car.findViewById(R.id.rcvhotrank);
         return ((BaseQuickAdapter<Carinfo, ?>) list.getAdapter()).getData();
     }
 
+    // the picture the image picker offers
+    private static void offerPhoto() throws Exception {
+        File photo = File.createTempFile("car", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(690, 470, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("imageselector.image", photo.getPath());
+    }
+
     // a photo: ImageSelector's pick, ImageCropActivity's crop, uploaded and shown
     private static void photo(Addcar addcar, int view) {
+        pick(addcar, view);
+        waitFor(() -> ((ImageView) addcar.findViewById(view)).getDrawable() != null);
+    }
+
+    // ImageSelector's pick and ImageCropActivity's crop, which start the upload
+    private static void pick(Addcar addcar, int view) {
         click(addcar, view);
         Activity selector = started(ImageSelectorActivity.class);
         click(((ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
@@ -126,7 +155,6 @@ public class CarTest extends AppTest {
         Activity crop = started(ImageCropActivity.class);
         click(crop, R.id.btncropsure);
         handBack(crop, addcar);
-        waitFor(() -> ((ImageView) addcar.findViewById(view)).getDrawable() != null);
     }
 
     private static int chip(RecyclerView chips, int i) {
