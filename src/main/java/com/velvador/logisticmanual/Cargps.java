@@ -426,8 +426,8 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                                         String CarNumber = jo.getString("CarNumber");
 
                                         String Points = jo.getString("Points");
+                                        lalangList.clear();
                                         if (!Points.equals("")) {
-                                            lalangList.clear();
                                             JSONArray jsonpoints = new JSONArray(Points);
                                             for (int i = 0; i < jsonpoints.length(); i++) {
                                                 JSONObject tempoints = jsonpoints.getJSONObject(i);
@@ -755,6 +755,7 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationManager.removeUpdates(this);
         txmap.onDestroy();
     }
 

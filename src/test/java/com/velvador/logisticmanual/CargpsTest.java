@@ -1,9 +1,11 @@
 package com.velvador.logisticmanual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.velvador.logisticmanual.common.Apiurl;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,6 +78,18 @@ public class CargpsTest extends AppTest {
         assertTrue(truck.isInfoWindowShown());
         assertEquals(39.1220, truck.getPosition().latitude, 1e-9);
         assertEquals("天津市河东区大王庄街道", cargps.tvgpscontent.getText().toString());
+    }
+
+    @Test
+    public void closedBeforeAFixStopsListening() throws Exception {
+        prefs().edit().putString("Latitude", "39.12").putString("Longitude", "117.2").commit();
+        System.setProperty("tencentlocation.latlng", "30.0,120.0");
+        signIn("13900000013");
+        ActivityController<Cargps> screen = Robolectric.buildActivity(Cargps.class).create();
+        TencentMap map = screen.get().txmap.getMap();
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(map.getMyLocation());
     }
 
     @Test
