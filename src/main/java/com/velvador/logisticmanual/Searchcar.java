@@ -195,6 +195,12 @@ public class Searchcar extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.searchcars, null);
         ButterKnife.bind(this, view);

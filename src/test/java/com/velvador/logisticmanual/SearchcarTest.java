@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,13 +20,15 @@ import java.util.List;
 /** Mainmenu's page 1, the vehicle search: the list, its two filter popups, and where its buttons go. */
 public class SearchcarTest extends AppTest {
 
+    private ActivityController<Mainmenu> screen;
     private Mainmenu menu;
     private Searchcar car;
 
     // signs in, opens Mainmenu and waits for Searchcar's first list and its filter options
     private void open() throws Exception {
         signIn("13900000001");
-        menu = Robolectric.buildActivity(Mainmenu.class).setup().get();
+        screen = Robolectric.buildActivity(Mainmenu.class).setup();
+        menu = screen.get();
         for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
             if (f instanceof Searchcar) car = (Searchcar) f;
         }
@@ -71,6 +75,17 @@ public class SearchcarTest extends AppTest {
 
         car.btncar.performClick();
         assertEquals(Addcar.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusalAfterLeavingIsDropped() throws Exception {
+        open();
+        // the server has let the sign-in lapse, and the menu is closed before its refusal comes
+        backend.store().members.remove(prefs().getString("ticket", ""));
+        filter(car.linsearchcarlength, R.id.gvpopcarlength, new int[]{1}, R.id.btnsure);
+        screen.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
