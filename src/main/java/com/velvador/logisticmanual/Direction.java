@@ -1547,7 +1547,7 @@ public class Direction extends Activity {
 
                     System.out.println("zz" + carstyle);
                     vehiclecontent = "";
-                    if (cargostyle.equals("不限")) {
+                    if (cargostyle.equals("不限") || cargostyle.equals("")) {
 
                         if (carlength.equals("不限") && carstyle.equals("不限")) {
                             vehiclecontent = "不限";

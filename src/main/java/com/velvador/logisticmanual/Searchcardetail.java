@@ -85,6 +85,7 @@ import com.youth.banner.util.BannerUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -385,12 +386,29 @@ public class Searchcardetail extends Activity {
                             mainbanner.setVisibility(View.GONE);
                             detailvideo.setVisibility(View.VISIBLE);
                             detailvideo.setVideoURI(Uri.parse("http://video.logistics-directory.example/Video/" + Video));
-                            MediaMetadataRetriever media = new MediaMetadataRetriever();
-                            media.setDataSource("http://video.logistics-directory.example/Video/" + Video, new HashMap());
+                            final String videourl = "http://video.logistics-directory.example/Video/" + Video;
+                            //首帧在后台线程取，取完释放
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MediaMetadataRetriever media = new MediaMetadataRetriever();
+                                    media.setDataSource(videourl, new HashMap());
 
-                            Bitmap bitmap = media.getFrameAtTime(0);
+                                    final Bitmap bitmap = media.getFrameAtTime(0);
+                                    try {
+                                        media.release();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
 
-                            detailvideo.setBackground(new BitmapDrawable(Resources.getSystem(), bitmap));
+                                    detailvideo.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            detailvideo.setBackground(new BitmapDrawable(Resources.getSystem(), bitmap));
+                                        }
+                                    });
+                                }
+                            }).start();
 
                             detailvideo.start();
 
@@ -2427,6 +2445,12 @@ public class Searchcardetail extends Activity {
         if (Video.length() != 0) {
             detailvideo.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
     }
 
     public class CallAdapter extends BaseAdapter {
