@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,7 +22,9 @@ import com.velvador.logisticmanual.common.Apiurl;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +43,16 @@ public class SearchcardetailTest extends AppTest {
     private static long logs(String kind) {
         return backend.store().logs.stream().filter(log -> log.optString("Kind").equals(kind)
                 && (!kind.equals("Click") || log.optString("Result").equals("success"))).count();
+    }
+
+    @Test
+    public void closedBeforeItsData() throws Exception {
+        signIn("13900000001");
+        ActivityController<Searchcardetail> screen = Robolectric.buildActivity(Searchcardetail.class, new Intent()
+                .putExtra("stationid", "11").putExtra("memberid", "111").putExtra("logdata", "SearchVehicle")).create();
+        screen.destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
