@@ -125,8 +125,8 @@ public class Attention extends Activity {
         srlhotrank.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageindex moves ahead before the reply comes back, so a failed load skips that
-                // page the next time.
+                // pageindex moves ahead before the reply comes back; a failed load steps it back,
+                // so the next load asks for that page again.
                 pageindex = pageindex + 1;
                 SearchStation();
                 srlhotrank.finishLoadMore();
@@ -217,8 +217,7 @@ public class Attention extends Activity {
         HashMap<String, String> mapparameters = new HashMap<>();
         mapparameters.put("authType", authtype);
         JSONObject objparameters = new JSONObject(mapparameters);
-            // The tag lets requests be cancelled by activity, but nothing here cancels them, so a
-            // reply can arrive after finish.
+            // The tag lets onDestroy cancel the requests, so no reply is handled after finish.
             OkGo.<String>post(url)
                     .tag(this)
 
@@ -296,6 +295,9 @@ public class Attention extends Activity {
                                         mHandler.sendEmptyMessage(3);
                                     }
                                 } else {
+                                    if (pageindex > 1) {
+                                        pageindex = pageindex - 1;
+                                    }
                                     Toast.makeText(Attention.this, message, Toast.LENGTH_LONG).show();
                                 }
                             } catch (JSONException e) {
@@ -306,6 +308,9 @@ public class Attention extends Activity {
                         @Override
                         public void onError(com.lzy.okgo.model.Response<String> response) {
                             super.onError(response);
+                            if (pageindex > 1) {
+                                pageindex = pageindex - 1;
+                            }
                         }
 
                         @Override
@@ -319,6 +324,13 @@ public class Attention extends Activity {
                         }
                     });
         }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     /**
      * Shows one Rank per row with name, type, route, manager, address, distance and a rounded
      * logo.

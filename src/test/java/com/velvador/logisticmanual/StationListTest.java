@@ -13,6 +13,7 @@ import com.velvador.logisticmanual.common.Apiurl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -65,6 +66,24 @@ public class StationListTest extends AppTest {
         a.srlhotrank.autoRefresh();
         settle(() -> a.rcvhotrank.getAdapter().getItemCount() == 10);
         assertEquals("王师傅", text(row(a.rcvhotrank, 0), R.id.tvitemoldname));
+    }
+
+    @Test
+    public void aRefusedLoadMoreAsksForThatPageAgain() throws Exception {
+        String t = signIn("13900000001");
+        for (int i = 1; i <= 12; i++) {
+            call(Apiurl.UpdateFavorite, Map.of("ticket", t, "stationId", "" + i, "active", "true"), "");
+        }
+        Attention a = open("1");
+        waitFor(() -> a.rcvhotrank.getAdapter().getItemCount() == 10);
+        // the ticket is refused for one load
+        Store.Member member = backend.store().members.remove(t);
+        a.srlhotrank.autoLoadMore();
+        settle(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        backend.store().members.put(t, member);
+        settle(() -> a.srlhotrank.getState() == RefreshState.None);
+        a.srlhotrank.autoLoadMore();
+        settle(() -> a.rcvhotrank.getAdapter().getItemCount() == 12);
     }
 
     @Test
