@@ -364,6 +364,7 @@ public class Newmap extends Activity {
                                         if (te.equals("1")) {//点击镇
                                             refreshYardMarker(id, lat, lng);
                                             refresh = false;
+                                            markers = mk;
                                         } else if (te.equals("2")) {//点击院子标记
                                             String u = tvallmaproute.getText().toString().trim();
                                             System.out.println("u" + u);
@@ -392,7 +393,6 @@ public class Newmap extends Activity {
                                             startActivity(qin);
                                             System.out.println("it");
                                         }
-                                        markers = mk;
                                         refresh = true;
                                     }
                                     return false;
@@ -460,12 +460,30 @@ public class Newmap extends Activity {
         pvOptionarea.show();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapViewall.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapViewall.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+        mapViewall.onDestroy();
+    }
+
     /**
      * 镇信息
      */
     private void refreshCityMarker() {
 
-        mks.clear();
         String url = Apiurl.SearchCityCount + "?ticket=" + ticket;
 
         nonce = UUID.randomUUID().toString();
@@ -507,6 +525,7 @@ public class Newmap extends Activity {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONArray arry = new JSONArray(data);
+                                mks.clear();
                                 for (int i = 0; i < arry.length(); i++) {
                                     JSONObject route = arry.getJSONObject(i);
 
@@ -554,7 +573,6 @@ public class Newmap extends Activity {
      * 院子信息
      */
     private void refreshYardMarker(String markerId, String markerlatitude, String markerlongitude) {
-        ymks.clear();
         String url = Apiurl.SearchYardCount + "?ticket=" + ticket;
         nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
@@ -601,6 +619,7 @@ public class Newmap extends Activity {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONArray arry = new JSONArray(data);
+                                ymks.clear();
                                 for (int i = 0; i < arry.length(); i++) {
                                     JSONObject route = arry.getJSONObject(i);
 
@@ -756,10 +775,6 @@ public class Newmap extends Activity {
             crc = crc32.addZeroForNum(crc, 8);
         }
         System.out.println("crc" + crc);
-        citys.clear();
-        towns.clear();
-        alcity.clear();
-        altown.clear();
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("platform", Apiurl.platform)
@@ -781,6 +796,10 @@ public class Newmap extends Activity {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONObject pdata = new JSONObject(data);
+                                citys.clear();
+                                towns.clear();
+                                alcity.clear();
+                                altown.clear();
                                 JSONArray ci = pdata.getJSONArray("citys");
                                 for (int i = 0; i < ci.length(); i++) {
                                     JSONObject temp = ci.getJSONObject(i);
@@ -844,8 +863,6 @@ public class Newmap extends Activity {
             crc = crc32.addZeroForNum(crc, 8);
         }
         System.out.println("crc" + crc);
-        towns.clear();
-        altown.clear();
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("platform", Apiurl.platform)
@@ -867,6 +884,8 @@ public class Newmap extends Activity {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONObject pdata = new JSONObject(data);
+                                towns.clear();
+                                altown.clear();
                                 JSONArray to = pdata.getJSONArray("towns");
                                 for (int i = 0; i < to.length(); i++) {
                                     JSONObject temp = to.getJSONObject(i);

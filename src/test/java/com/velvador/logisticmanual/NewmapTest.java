@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -61,6 +63,9 @@ public class NewmapTest extends AppTest {
         assertEquals("3", next.getStringExtra("yardid"));
         assertEquals("落货点", next.getStringExtra("authtype"));
         assertEquals("天津市", next.getStringExtra("targetname"));
+        // back from Quaryinfo, the same yard opens it again
+        map.performMarkerClick(map.getMarkers().get(0));
+        assertEquals("3", shadowOf(newmap).getNextStartedActivity().getStringExtra("yardid"));
         // zooming out below 9 brings the town markers back
         map.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(new LatLngBounds.Builder()
                 .include(new LatLng(30, 110)).include(new LatLng(40, 120)).build(), 100, 100));
@@ -83,10 +88,7 @@ public class NewmapTest extends AppTest {
         assertEquals("石家庄市", wheels.get(1).getItemAtPosition(0));
         assertEquals("全部", wheels.get(2).getItemAtPosition(0));
         shadowOf(wheels.get(2)).performItemClick(2);
-        View picker = (View) wheels.get(0).getParent().getParent();
-        for (View v : picker.getTouchables()) {
-            if (v instanceof TextView && ((TextView) v).getText().equals("确定")) v.performClick();
-        }
+        confirm(wheels);
         assertEquals("河北省.石家庄市.桥西区", newmap.tvallmaproute.getText().toString());
         assertEquals("130104000", Main.tmpcode);
         waitFor(() -> texts(map).equals("桥西区 1家"));
@@ -99,5 +101,42 @@ public class NewmapTest extends AppTest {
         assertEquals("桥西区", next.getStringExtra("targetname"));
         ((TabLayout) newmap.findViewById(R.id.tablat)).getTabAt(1).select();
         waitFor(() -> map.getMarkers().isEmpty());
+    }
+
+    @Test
+    public void pickerConfirmedBeforeTheCitiesArriveKeepsTheAreaItShows() throws Exception {
+        Main.tmpcode = "120102000";
+        Newmap newmap = open("1");
+        waitFor(() -> newmap.tvallmaproute.length() > 0);
+        newmap.linallmap.performClick();
+        List<WheelView> wheels = wheels(newmap.getWindow().getDecorView(), new ArrayList<>());
+        shadowOf(wheels.get(0)).performItemClick(2);
+        confirm(wheels);
+        assertEquals("120102000", Main.tmpcode);
+        waitFor(() -> wheels.get(1).getCount() == 2);
+        assertEquals("石家庄市", wheels.get(1).getItemAtPosition(0));
+    }
+
+    @Test
+    public void repliesAfterTheScreenClosedAreDropped() throws Exception {
+        Main.tmpcode = "120100000";
+        signIn("13900000011");
+        ActivityController<Newmap> screen;
+        synchronized (backend) { // the backend answers once the screen has closed
+            screen = Robolectric.buildActivity(Newmap.class, new Intent().putExtra("type", "1")).setup();
+            screen.pause().stop().destroy();
+        }
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, screen.get().mapViewall.getMap().getMarkers().size());
+        assertEquals("", screen.get().tvallmaproute.getText().toString());
+    }
+
+    // taps the picker's confirm button
+    private static void confirm(List<WheelView> wheels) {
+        View picker = (View) wheels.get(0).getParent().getParent();
+        for (View v : picker.getTouchables()) {
+            if (v instanceof TextView && ((TextView) v).getText().equals("确定")) v.performClick();
+        }
     }
 }
