@@ -266,6 +266,7 @@ public class Cdmap extends Fragment {
                                         if (type.equals("1")) {
                                             refreshYardMarker(id, lat, lng);
                                             refresh = false;
+                                            markers=marker;
                                         }
                                         else if(type.equals("2")){
                                             String u=tvallmaproute.getText().toString().trim();
@@ -296,12 +297,14 @@ public class Cdmap extends Fragment {
                                             startActivity(it);
                                             System.out.println("it");
                                         }
-                                        markers=marker;
                                         refresh=true;
                                     }
                                         return false;
                                 }
                             });
+                        } else if (mks.size() == 0) {
+                            options.clear();
+                            mBaidumap.clear();
                         }
                         break;
                     case 4:
@@ -363,7 +366,6 @@ public class Cdmap extends Fragment {
     }
 
     private void refreshCityMarker() {
-        mks.clear();
         String url = Apiurl.SearchCityCount + "?ticket=" + ticket;
         nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
@@ -405,6 +407,7 @@ public class Cdmap extends Fragment {
                     System.out.println("data" + data);
                     if (code.equals("0")) {
                         JSONArray jsonroutes = new JSONArray(data);
+                        mks.clear();
 
                         for (int i = 0; i < jsonroutes.length(); i++) {
                             JSONObject temproute = jsonroutes.getJSONObject(i);
@@ -450,7 +453,6 @@ public class Cdmap extends Fragment {
     }
 
     private void refreshYardMarker(String markerId, String markerlatitude, String markerlongitude) {
-        ymks.clear();
         String url = Apiurl.SearchYardCount + "?ticket=" + ticket;
         nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
@@ -495,6 +497,7 @@ public class Cdmap extends Fragment {
                     System.out.println("data" + data);
                     if (code.equals("0")) {
                         JSONArray jsonroutes = new JSONArray(data);
+                        ymks.clear();
 
                         for (int i = 0; i < jsonroutes.length(); i++) {
                             JSONObject temproute = jsonroutes.getJSONObject(i);
@@ -552,12 +555,6 @@ public class Cdmap extends Fragment {
             crc = c.addZeroForNum(crc, 8);
         }
         System.out.println("crc" + crc);
-        provices.clear();
-        citys.clear();
-        towns.clear();
-        alprovice.clear();
-        alcity.clear();
-        altown.clear();
         OkGo.<String>post(url)//
                 .tag(this)//
                 .headers("platform", Apiurl.platform)//
@@ -582,6 +579,12 @@ public class Cdmap extends Fragment {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONObject jsondata = new JSONObject(data);
+                                provices.clear();
+                                citys.clear();
+                                towns.clear();
+                                alprovice.clear();
+                                alcity.clear();
+                                altown.clear();
                                 JSONArray array = jsondata.getJSONArray("provinces");
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject temp = array.getJSONObject(i);
@@ -658,10 +661,6 @@ public class Cdmap extends Fragment {
             crc = c.addZeroForNum(crc, 8);
         }
         System.out.println("crc" + crc);
-        citys.clear();
-        towns.clear();
-        alcity.clear();
-        altown.clear();
 
         OkGo.<String>post(url)//
                 .tag(this)//
@@ -687,6 +686,10 @@ public class Cdmap extends Fragment {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONObject jsondata = new JSONObject(data);
+                                citys.clear();
+                                towns.clear();
+                                alcity.clear();
+                                altown.clear();
                                 JSONArray arraycity = jsondata.getJSONArray("citys");
                                 for (int i = 0; i < arraycity.length(); i++) {
 
@@ -753,8 +756,6 @@ public class Cdmap extends Fragment {
             crc = c.addZeroForNum(crc, 8);
         }
         System.out.println("crc" + crc);
-        towns.clear();
-        altown.clear();
 
         OkGo.<String>post(url)//
                 .tag(this)//
@@ -780,6 +781,8 @@ public class Cdmap extends Fragment {
                     System.out.println("data" + data);
                     if (code.equals("0")) {
                         JSONObject jsondata = new JSONObject(data);
+                        towns.clear();
+                        altown.clear();
                         JSONArray arraytown = jsondata.getJSONArray("towns");
                         for (int i = 0; i < arraytown.length(); i++) {
                             JSONObject temp = arraytown.getJSONObject(i);
@@ -819,6 +822,25 @@ public class Cdmap extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapViewall.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapViewall.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        mapViewall.onDestroy();
     }
 
     @Override

@@ -267,6 +267,7 @@ public class Lhdmap extends Fragment {
                                         if (type.equals("1")) {
                                             refreshYardMarker(id, lat, lng);
                                             refresh = false;
+                                            markers = marker;
                                         } else if (type.equals("2")) {
                                             String u = tvallmaproute.getText().toString().trim();
                                             System.out.println("u" + u);
@@ -295,12 +296,14 @@ public class Lhdmap extends Fragment {
                                             startActivity(intent);
                                             System.out.println("it");
                                         }
-                                        markers = marker;
                                         refresh = true;
                                     }
                                     return false;
                                 }
                             });
+                        } else if (mks.size() == 0) {
+                            options.clear();
+                            mBaidumap.clear();
                         }
                         break;
                     case 4://添加大头针
@@ -351,7 +354,6 @@ public class Lhdmap extends Fragment {
 
     /*更新标记*/
     private void refreshCityMarker() {
-        mks.clear();
         String url = Apiurl.SearchCityCount + "?ticket=" + ticket;
         nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
@@ -391,6 +393,7 @@ public class Lhdmap extends Fragment {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONArray jsonroutes = new JSONArray(data);
+                                mks.clear();
                                 for (int i = 0; i < jsonroutes.length(); i++) {
                                     JSONObject temproute = jsonroutes.getJSONObject(i);
                                     String id = temproute.getString("id");
@@ -434,7 +437,6 @@ public class Lhdmap extends Fragment {
 
     /*更新标记*/
     private void refreshYardMarker(String markerId, String markerlatitude, String markerlongitude) {
-        ymks.clear();
         String url = Apiurl.SearchYardCount + "?ticket=" + ticket;
         nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
@@ -477,6 +479,7 @@ public class Lhdmap extends Fragment {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONArray jsonroutes = new JSONArray(data);
+                                ymks.clear();
                                 for (int i = 0; i < jsonroutes.length(); i++) {
                                     JSONObject temproute = jsonroutes.getJSONObject(i);
                                     String id = temproute.getString("id");
@@ -531,12 +534,6 @@ public class Lhdmap extends Fragment {
             crc = crc32.addZeroForNum(crc, 8);
         }
         System.out.println("crc" + crc);
-        provices.clear();
-        citys.clear();
-        towns.clear();
-        alprovice.clear();
-        alcity.clear();
-        altown.clear();
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("platform", Apiurl.platform)
@@ -558,6 +555,12 @@ public class Lhdmap extends Fragment {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONObject jdata = new JSONObject(data);
+                                provices.clear();
+                                citys.clear();
+                                towns.clear();
+                                alprovice.clear();
+                                alcity.clear();
+                                altown.clear();
                                 JSONArray proarray = jdata.getJSONArray("provinces");
                                 for (int i = 0; i < proarray.length(); i++) {
                                     JSONObject jsonObject = proarray.getJSONObject(i);
@@ -630,10 +633,6 @@ public class Lhdmap extends Fragment {
             crc = crc32.addZeroForNum(crc, 8);
         }
         System.out.println("crc" + crc);
-        citys.clear();
-        towns.clear();
-        alcity.clear();
-        altown.clear();
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("platform", Apiurl.platform)
@@ -655,6 +654,10 @@ public class Lhdmap extends Fragment {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONObject jdata = new JSONObject(data);
+                                citys.clear();
+                                towns.clear();
+                                alcity.clear();
+                                altown.clear();
                                 JSONArray cityarray = jdata.getJSONArray("citys");
                                 for (int i = 0; i < cityarray.length(); i++) {
                                     JSONObject jsonObject = cityarray.getJSONObject(i);
@@ -718,8 +721,6 @@ public class Lhdmap extends Fragment {
             crc = crc32.addZeroForNum(crc, 8);
         }
         System.out.println("crc" + crc);
-        towns.clear();
-        altown.clear();
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("platform", Apiurl.platform)
@@ -741,6 +742,8 @@ public class Lhdmap extends Fragment {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONObject jdata = new JSONObject(data);
+                                towns.clear();
+                                altown.clear();
                                 JSONArray townarray = jdata.getJSONArray("towns");
                                 for (int i = 0; i < townarray.length(); i++) {
                                     JSONObject jsonObject = townarray.getJSONObject(i);
@@ -777,6 +780,25 @@ public class Lhdmap extends Fragment {
                         super.onFinish();
                     }
                 });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapViewall.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapViewall.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        mapViewall.onDestroy();
     }
 
     @Override

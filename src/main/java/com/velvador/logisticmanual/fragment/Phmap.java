@@ -296,6 +296,7 @@ public class Phmap extends Fragment  {
                                         if (type.equals("1")) {
                                             refreshYardMarker(mkid, lat, lng);
                                             refresh = false;
+                                            markers = mk;
                                         } else if (type.equals("2")) {
                                             String u = tvallmaproute.getText().toString().trim();
                                             System.out.println("u" + u);
@@ -331,13 +332,15 @@ public class Phmap extends Fragment  {
                                             System.out.println("it");
 
                                         }
-                                        markers = mk;
                                         refresh = true;
                                     }
 
                                     return false;
                                 }
                             });
+                        } else if (mks.size() == 0) {
+                            options.clear();
+                            mBaidumap.clear();
                         }
                         break;
 
@@ -406,7 +409,6 @@ public class Phmap extends Fragment  {
      * 填充城市-配货站到地图
      */
     private void refreshCityMarker() {
-        mks.clear();
         String url = Apiurl.SearchCityCount + "?ticket=" + ticket;
         nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
@@ -448,6 +450,7 @@ public class Phmap extends Fragment  {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONArray jsonroutes = new JSONArray(data);
+                                mks.clear();
                                 for (int i = 0; i < jsonroutes.length(); i++) {
                                     JSONObject temproute = jsonroutes.getJSONObject(i);
                                     String id = temproute.getString("id");
@@ -494,7 +497,6 @@ public class Phmap extends Fragment  {
      * 填充物流地址(配货站)到地图
      */
     private void refreshYardMarker(String markerId, String markerlatitude, String markerlongitude) {
-        ymks.clear();
         String url = Apiurl.SearchYardCount + "?ticket=" + ticket;
         nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
@@ -540,6 +542,7 @@ public class Phmap extends Fragment  {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONArray jsonroutes = new JSONArray(data);
+                                ymks.clear();
                                 for (int i = 0; i < jsonroutes.length(); i++) {
                                     JSONObject temproute = jsonroutes.getJSONObject(i);
                                     String id = temproute.getString("id");
@@ -601,12 +604,6 @@ public class Phmap extends Fragment  {
             crc = crc32.addZeroForNum(crc, 8);
         }
         System.out.println("crc" + crc);
-        provices.clear();
-        citys.clear();
-        towns.clear();
-        alprovice.clear();
-        alcity.clear();
-        altown.clear();
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("platform", Apiurl.platform)
@@ -629,6 +626,12 @@ public class Phmap extends Fragment  {
                             if (code.equals("0")) {
                                 JSONObject jsondata = new JSONObject(data);
 
+                                provices.clear();
+                                citys.clear();
+                                towns.clear();
+                                alprovice.clear();
+                                alcity.clear();
+                                altown.clear();
                                 //获得provinces数组数据
                                 JSONArray array = jsondata.getJSONArray("provinces");
                                 for (int i = 0; i < array.length(); i++) {
@@ -705,10 +708,6 @@ public class Phmap extends Fragment  {
             crc = crc32.addZeroForNum(crc, 8);
         }
         System.out.println("crc" + crc);
-        citys.clear();
-        towns.clear();
-        alcity.clear();
-        altown.clear();
 
         OkGo.<String>post(url)
                 .tag(this)
@@ -731,6 +730,10 @@ public class Phmap extends Fragment  {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONObject jsondata = new JSONObject(data);
+                                citys.clear();
+                                towns.clear();
+                                alcity.clear();
+                                altown.clear();
                                 //获得citys数据
                                 JSONArray arraycity = jsondata.getJSONArray("citys");
                                 for (int i = 0; i < arraycity.length(); i++) {
@@ -797,8 +800,6 @@ public class Phmap extends Fragment  {
             crc = crc32.addZeroForNum(crc, 8);
         }
         System.out.println("crc" + crc);
-        towns.clear();
-        altown.clear();
         OkGo.<String>post(url)
                 .tag(this)
                 .headers("platform", Apiurl.platform)
@@ -820,6 +821,8 @@ public class Phmap extends Fragment  {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONObject jsondata = new JSONObject(data);
+                                towns.clear();
+                                altown.clear();
                                 //获得towns数据
                                 JSONArray arraytown = jsondata.getJSONArray("towns");
                                 for (int i = 0; i < arraytown.length(); i++) {
@@ -855,6 +858,25 @@ public class Phmap extends Fragment  {
                         super.onFinish();
                     }
                 });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapViewall.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapViewall.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        mapViewall.onDestroy();
     }
 
     @Override

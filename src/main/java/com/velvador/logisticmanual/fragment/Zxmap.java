@@ -307,6 +307,7 @@ public class Zxmap extends Fragment {
                                             refreshYardMarker(id, lat, lng);
 
                                             refresh = false;
+                                            markers = mk;
                                         } else if (te.equals("2")) {
                                             //查到网点后单项跳转
                                             //临时存储当前地区与最高权限配合便是查询地区
@@ -341,12 +342,14 @@ public class Zxmap extends Fragment {
                                         }
 
 
-                                        markers = mk;
                                         refresh = true;//当刷线继续执行
                                     }
                                     return false;
                                 }
                             });
+                        } else if (mks.size() == 0) {
+                            options.clear();
+                            mBaidumap.clear();
                         }
                         break;
                     case 4:
@@ -418,7 +421,6 @@ public class Zxmap extends Fragment {
      * 刷新城市标记
      */
     private void refreshCityMarker() {
-        mks.clear();
 
         String url = Apiurl.SearchCityCount + "?ticket=" + ticket;
 
@@ -464,6 +466,7 @@ public class Zxmap extends Fragment {
 
                             if (code.equals("0")) {
                                 JSONArray jsonroutes = new JSONArray(data);
+                                mks.clear();
 
                                 for (int i = 0; i < jsonroutes.length(); i++) {
                                     JSONObject temproute = jsonroutes.getJSONObject(i);
@@ -510,7 +513,6 @@ public class Zxmap extends Fragment {
      * 刷新网点标记
      */
     private void refreshYardMarker(String markerId, String markerlatitude, String markerlongitude) {
-        ymks.clear();
 
         String url = Apiurl.SearchYardCount + "?ticket=" + ticket;
 
@@ -560,6 +562,7 @@ public class Zxmap extends Fragment {
 
                             if (code.equals("0")) {
                                 JSONArray jsonroutes = new JSONArray(data);
+                                ymks.clear();
 
                                 for (int i = 0; i < jsonroutes.length(); i++) {
                                     JSONObject temproute = jsonroutes.getJSONObject(i);
@@ -623,13 +626,6 @@ public class Zxmap extends Fragment {
         }
         System.out.println("crc" + crc);
 
-        provices.clear();
-        citys.clear();
-        towns.clear();
-        alprovice.clear();
-        alcity.clear();
-        altown.clear();
-
         OkGo.<String>post(url)//
                 .tag(this)//
                 .headers("platform", Apiurl.platform)//
@@ -652,6 +648,12 @@ public class Zxmap extends Fragment {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONObject jsondata = new JSONObject(data);
+                                provices.clear();
+                                citys.clear();
+                                towns.clear();
+                                alprovice.clear();
+                                alcity.clear();
+                                altown.clear();
                                 JSONArray array = jsondata.getJSONArray("provinces");
 
                                 for (int i = 0; i < array.length(); i++) {
@@ -738,11 +740,6 @@ public class Zxmap extends Fragment {
         }
         System.out.println("crc" + crc);
 
-        citys.clear();
-        towns.clear();
-        alcity.clear();
-        altown.clear();
-
         OkGo.<String>post(url)//
                 .tag(this)//
                 .headers("platform", Apiurl.platform)//
@@ -766,6 +763,10 @@ public class Zxmap extends Fragment {
                             if (code.equals("0")) {
                                 JSONObject jsondata = new JSONObject(data);
 
+                                citys.clear();
+                                towns.clear();
+                                alcity.clear();
+                                altown.clear();
                                 JSONArray arraycity = jsondata.getJSONArray("citys");
 
                                 for (int i = 0; i < arraycity.length(); i++) {
@@ -839,9 +840,6 @@ public class Zxmap extends Fragment {
         }
         System.out.println("crc" + crc);
 
-        towns.clear();
-        altown.clear();
-
         OkGo.<String>post(url)//
                 .tag(this)//
                 .headers("platform", Apiurl.platform)//
@@ -864,6 +862,8 @@ public class Zxmap extends Fragment {
                             System.out.println("data" + data);
                             if (code.equals("0")) {
                                 JSONObject jsondata = new JSONObject(data);
+                                towns.clear();
+                                altown.clear();
                                 JSONArray arraytown = jsondata.getJSONArray("towns");
 
                                 for (int i = 0; i < arraytown.length(); i++) {
@@ -902,6 +902,25 @@ public class Zxmap extends Fragment {
                         super.onFinish();
                     }
                 });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapViewall.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapViewall.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        mapViewall.onDestroy();
     }
 
     //fragment对用户可见时异步加载数据
