@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -155,7 +156,6 @@ public class Cargoinfo extends Activity {
             public void afterTextChanged(Editable s) {
                 keyword = s.toString();
                 if (!keyword.equals("")) {
-                    searchcargo.clear();
                     SearchCaptionKeyword();
                     ivdel.setVisibility(View.VISIBLE);
                     lvcargosearch.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class Cargoinfo extends Activity {
     }
 
     private void SearchCaptionKeyword() {
-        String url = Apiurl.SearchCaptionKeyword + "?ticket=" + ticket + "&keyword=" + keyword;
+        String url = Apiurl.SearchCaptionKeyword + "?ticket=" + ticket + "&keyword=" + Uri.encode(keyword);
         nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
         System.out.println(stamp);
@@ -327,6 +327,7 @@ public class Cargoinfo extends Activity {
                             String Caption = "", Style = "";
                             if (code.equals("0")) {
                                 JSONArray c = jsonObject.getJSONArray("data");
+                                searchcargo.clear();
                                 for (int i = 0; i < c.length(); i++)
                                 {
                                     JSONObject can = c.getJSONObject(i);
@@ -365,7 +366,7 @@ public class Cargoinfo extends Activity {
     }
 
     private void SearchOftenPackage() {
-        String url = Apiurl.SearchOftenPackage + "?ticket=" + ticket + "&caption=" + cargoname;
+        String url = Apiurl.SearchOftenPackage + "?ticket=" + ticket + "&caption=" + Uri.encode(cargoname);
         nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
         System.out.println(stamp);
@@ -676,16 +677,17 @@ public class Cargoinfo extends Activity {
                     weightRight = etweightb.getText().toString();
                     volumeLeft = etunita.getText().toString();
                     volumeRight = etunitb.getText().toString();
-                    if (weightLeft.equals("")) {
+                    //没有数字(空,或只有"."、"-")按0计
+                    if (!weightLeft.matches(".*\\d.*")) {
                         weightLeft = "0";
                     }
-                    if (weightRight.equals("")) {
+                    if (!weightRight.matches(".*\\d.*")) {
                         weightRight = "0";
                     }
-                    if (volumeLeft.equals("")) {
+                    if (!volumeLeft.matches(".*\\d.*")) {
                         volumeLeft = "0";
                     }
-                    if (volumeRight.equals("")) {
+                    if (!volumeRight.matches(".*\\d.*")) {
                         volumeRight = "0";
                     }
                     if (Double.parseDouble(weightLeft) > 0 || Double.parseDouble(weightRight) > 0) {

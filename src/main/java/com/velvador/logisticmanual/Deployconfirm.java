@@ -173,10 +173,8 @@ public class Deployconfirm extends Activity {
         loadTime = bundle.getString("loadTime");
         if (!loadTime.equals("")) {
             //自己拼装装货时间
-            if (loadDate.contains(" ")) {
-                String lt[] = loadDate.split(" ");
-                yldday = lt[0];
-            }
+            String lt[] = loadDate.split(" ");
+            yldday = lt[0];
             if (loadTime.contains(" ")) {
                 //今天  上午  06:00-12:00
                 yldtime = loadTime.split(" ")[2];
@@ -188,10 +186,8 @@ public class Deployconfirm extends Activity {
         unloadTime = bundle.getString("unloadTime");
         if (!unloadTime.equals("")) {
             //自己拼装卸货时间
-            if (unloadDate.contains(" ")) {
-                String lt[] = unloadDate.split(" ");
-                unyldday = lt[0];
-            }
+            String lt[] = unloadDate.split(" ");
+            unyldday = lt[0];
             if (unloadTime.contains(" ")) {
                 //今天  上午  06:00-12:00
                 unyldtime = unloadTime.split(" ")[2];  //时间段
@@ -206,6 +202,7 @@ public class Deployconfirm extends Activity {
         } else {
             //选择了
             ibtnyfx.setImageResource(R.mipmap.syfxbg);
+            fyfx = false;
         }
         insuranceB = bundle.getString("insuranceB");
         if (insuranceB.equals("False")) {
@@ -214,6 +211,7 @@ public class Deployconfirm extends Activity {
         } else {
             //选择了
             ibtnhyx.setImageResource(R.mipmap.shyxbg);
+            fhyx = false;
         }
         if (saveOften.equals("true")) {
             cbusually.setChecked(true);
@@ -423,9 +421,9 @@ public class Deployconfirm extends Activity {
         }
 
 
-        ldday = dayItems.get(0);
-        ldtime = timeItems.get(0).get(0);
-        ldhour = hourItems.get(0).get(0).get(0);
+        ldday = dayItems.get(loadop1);
+        ldtime = timeItems.get(loadop1).get(loadop2);
+        ldhour = hourItems.get(loadop1).get(loadop2).get(loadop3);
         if (loadTime.equals("")) {
             loadDate = getFeture(0);
             if (ldtime.equals("凌晨")) {
@@ -1014,7 +1012,7 @@ public class Deployconfirm extends Activity {
             Toast.makeText(this, "装货时间不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (unloadDate.equals("")) {
+        if (unloadTime.equals("")) {
             unloadDate = "1900-01-01";
         }
         loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
@@ -1139,6 +1137,7 @@ public class Deployconfirm extends Activity {
                             loadingPopup.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadingPopup.dismiss();
                         }
                     }
 
@@ -1146,6 +1145,7 @@ public class Deployconfirm extends Activity {
                     public void onError(Response<String> response) {
                         //返回内容失败
                         super.onError(response);
+                        loadingPopup.dismiss();
                     }
 
                     @Override

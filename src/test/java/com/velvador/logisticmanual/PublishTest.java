@@ -14,12 +14,14 @@ import android.widget.ListAdapter;
 
 import com.bigkoo.pickerview.view.WheelView;
 import com.donkingliang.labels.LabelsView;
+import com.velvador.logisticmanual.common.Apiurl;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,6 +154,15 @@ public class PublishTest extends AppTest {
         click(((ViewGroup) top(f, R.id.lsvcommon)).getChildAt(0));
         click(top(f, R.id.btnpopsure));
         assertEquals("小心轻放、需要回单", f.tvdeployremark.getText().toString());
+        // no server: the loading box goes, and the cargo is sent again
+        int port = new URL(Apiurl.BASE).getPort();
+        backend.stop();
+        try {
+            click(f.btnsure);
+            waitFor(() -> top(f, android.R.id.message) == null);
+        } finally {
+            backend.start(port);
+        }
         publish(d, f);
 
         JSONObject c = stored();
@@ -167,6 +178,7 @@ public class PublishTest extends AppTest {
         assertEquals("吨", c.getString("Unit"));
         assertEquals("小心轻放、需要回单", c.getString("Remark"));
         assertEquals("true", c.getString("Often"));
+        assertEquals("1900-01-01", c.getString("UnloadDate"));
     }
 
     @Test
@@ -200,6 +212,10 @@ public class PublishTest extends AppTest {
         click(e.btnsure);
         Deployconfirm f = started(Deployconfirm.class);
         click(f, R.id.btnpopcancel);
+        assertEquals("明天  上午  06:00-12:00", f.tvdeployztime.getText().toString());
+        // and confirmed as the picker shows it
+        click(f.lindeployztime);
+        click(f, R.id.btnpopsure);
         assertEquals("明天  上午  06:00-12:00", f.tvdeployztime.getText().toString());
         click(f.cbusually);
         publish(e, f);
@@ -299,10 +315,13 @@ public class PublishTest extends AppTest {
         Deploycargo d = deploycargo("");
         click(d.lingoodinfo);
         Cargoinfo c = started(Cargoinfo.class);
+        // typed fast: two searches, one list
         c.etcargoname.setText("钢");
+        c.etcargoname.setText("钢材");
         waitFor(() -> c.lvcargosearch.getAdapter().getCount() == 1);
         c.lvcargosearch.performItemClick(null, 0, 0);
         waitFor(() -> top(c, R.id.lsvpack) != null);
+        assertEquals(1, c.lvcargosearch.getAdapter().getCount());
         click(top(c, R.id.btnpopsure));
         assertEquals("请选择包装方式", ShadowToast.getTextOfLatestToast());
         LabelsView packs = (LabelsView) top(c, R.id.lsvpack);
@@ -311,6 +330,7 @@ public class PublishTest extends AppTest {
         click(top(c, R.id.btnpopsure));
         assertEquals("包装方式不能为空", ShadowToast.getTextOfLatestToast());
         type(c, R.id.etpopweightinput, "木箱");
+        type(c, R.id.etweighta, ".");
         click(top(c, R.id.btnpopsure));
         assertEquals("重量/体积不能同时为空", ShadowToast.getTextOfLatestToast());
         // a range given the wrong way round is turned, the unit picked
