@@ -210,6 +210,9 @@ public class Newpublish extends Fragment {
                                 pagecount=jo.getString("PageCount");
 
                                 if(pageindex==Integer.parseInt(pageIndex)){//只接收当前请求页的数据
+                                    if(pageindex==1){
+                                        cgs.clear();
+                                    }
                                     JSONArray array=jo.getJSONArray("Items");
                                     for (int i=0;i<array.length();i++){
                                         JSONObject temp=array.getJSONObject(i);
@@ -323,7 +326,6 @@ public class Newpublish extends Fragment {
                             System.out.println("data"+data);
 
                             if(code.equals("0")){
-                                cgs.clear();
                                 SearchOwnerCargo();
                                 Toast.makeText(getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                             }else {
@@ -360,7 +362,6 @@ public class Newpublish extends Fragment {
         ispublic=preferences.getString("IsPublic","");
         System.out.println("xi"+ispublic);
         if(visibilityTag.equals("")){
-            cgs.clear();
             SearchOwnerCargo();
         }
 
@@ -374,12 +375,17 @@ public class Newpublish extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         visibilityTag="isa";
         if (isVisibleToUser) {
             //执行加载最新数据的逻辑
             ticket=Main.tickets;
-            cgs.clear();
             SearchOwnerCargo();
         }
         super.setUserVisibleHint(isVisibleToUser);

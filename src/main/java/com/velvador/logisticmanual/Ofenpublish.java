@@ -181,6 +181,9 @@ public class Ofenpublish extends Fragment {
                                 pageIndex=jo.getString("PageIndex");
                                 pagecount=jo.getString("PageCount");
                                 if (pageindex==Integer.parseInt(pageIndex)){
+                                    if (pageindex==1){
+                                        cgs.clear();
+                                    }
                                     JSONArray array=jo.getJSONArray("Items");
                                     for (int i=0; i<array.length();i++){
                                         JSONObject temp=array.getJSONObject(i);
@@ -286,7 +289,6 @@ public class Ofenpublish extends Fragment {
                             System.out.println("message"+message);
                             System.out.println("data"+data);
                             if (code.equals("0")){
-                                cgs.clear();
                                 SearchOwnerCargo();
                                 Toast.makeText(getContext(),"操作成功",Toast.LENGTH_SHORT).show();
                             }else {
@@ -320,7 +322,6 @@ public class Ofenpublish extends Fragment {
         ticket = preferences.getString("ticket", "");
         ispublic = preferences.getString("IsPublic","");
         if (visibleFlag.equals("")){
-            cgs.clear();
             SearchOwnerCargo();
         }
         Mainmenu.tz=true;
@@ -333,11 +334,16 @@ public class Ofenpublish extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         visibleFlag="isa";
         if(isVisibleToUser){
             ticket = Main.tickets;
-            cgs.clear();
             SearchOwnerCargo();
         }
         super.setUserVisibleHint(isVisibleToUser);

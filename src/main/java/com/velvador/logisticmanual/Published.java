@@ -201,6 +201,9 @@ public class Published extends Fragment {
                                 pagecount = jsondata.getString("PageCount");
 
                                 if (pageindex == Integer.parseInt(pageIndex)) {
+                                    if (pageindex == 1) {
+                                        cgs.clear();
+                                    }
                                     JSONArray items = jsondata.getJSONArray("Items");
                                     for (int i = 0; i < items.length(); i++) {
                                         JSONObject itemsj = items.getJSONObject(i);
@@ -359,7 +362,6 @@ public class Published extends Fragment {
                             System.out.println("message" + message);
                             System.out.println("data" + data);
                             if (code.equals("0")) {
-                                cgs.clear();
                                 SearchOwnerCargo();
                                 Toast.makeText(getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                             } else {
@@ -603,7 +605,6 @@ public class Published extends Fragment {
             shareid = "0";
         }
         if (userVisibleState.equals("")) {
-            cgs.clear();
             SearchOwnerCargo();
         }
         Mainmenu.tz = true;
@@ -614,6 +615,12 @@ public class Published extends Fragment {
         userVisibleState = "";
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     private String userVisibleState = "";
 
     @Override
@@ -621,7 +628,6 @@ public class Published extends Fragment {
         userVisibleState = "isa";
         if (isVisibleToUser) {
             ticket = Main.tickets;
-            cgs.clear();
             SearchOwnerCargo();
 
         }

@@ -3,8 +3,10 @@ package com.velvador.logisticmanual;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The publish manager, Deploys, and its lists 新发布, 已发布, 常发布. */
@@ -40,6 +43,46 @@ public class DeploysTest extends AppTest {
         ShadowToast.reset();
         row(list, 0).findViewById(button).performClick();
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && captions(list).equals(captions));
+    }
+
+    /** Taps the button of the first row, and once that is done, of the second before the list reloads. */
+    private static void twice(RecyclerView list, int button, String captions) {
+        ShadowToast.reset();
+        row(list, 0).findViewById(button).performClick();
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        row(list, 1).findViewById(button).performClick();
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && captions(list).equals(captions));
+    }
+
+    @Test
+    public void rowsStayUntilTheListReloads() throws Exception {
+        String a = signIn("13800000001");
+        deploy(a, "true", false);
+        deploy(a, "true", false, "caption", "水泥");
+        backend.store().cargos.get(1).put("UpdateTime", "2024-01-01 09:00:00");
+        Deploys d = open();
+        twice(tab(d, 0, "钢材 水泥"), R.id.btnthree, "");
+        backend.store().cargos.get(1).put("UpdateTime", "2024-01-01 09:00:00");
+        twice(tab(d, 1, "钢材 水泥"), R.id.btnone, "");
+        twice(tab(d, 2, "钢材 水泥"), R.id.btnone, "");
+        assertTrue(backend.store().cargos.isEmpty());
+    }
+
+    @Test
+    public void repliesAfterLeavingAreDropped() throws Exception {
+        String a = signIn("13800000001");
+        deploy(a, "true", false);
+        deploy(a, "false", true, "caption", "水泥");
+        ActivityController<Deploys> screen = Robolectric.buildActivity(Deploys.class).setup();
+        RecyclerView live = tab(screen.get(), 1, "水泥");
+        RecyclerView often = tab(screen.get(), 2, "钢材");
+        row(live, 0).findViewById(R.id.btnone).performClick();
+        row(often, 0).findViewById(R.id.btnone).performClick();
+        screen.pause().stop().destroy();
+        waitFor(() -> backend.store().cargos.size() == 1 && backend.store().cargos.get(0).optString("Status").equals("新发布"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
