@@ -1338,4 +1338,10 @@ public class Search extends Fragment {
         Mainmenu.tz = true;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+    }
+
 }
