@@ -5,15 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.velvador.backend.Store;
 import com.velvador.logisticmanual.common.Apiurl;
+import com.velvador.logisticmanual.fragment.*;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -91,6 +101,59 @@ public class StationListTest extends AppTest {
         assertEquals("东丽鑫源配货站", text(row(q.rcvhotrank, 0), R.id.tvitemoldname));
         assertEquals("东丽区.东丽物流园:A区12号", text(row(q.rcvhotrank, 0), R.id.tvitemoldaddress));
         assertEquals("东丽物流园", q.titlebar.getCenterTextView().getText().toString());
+    }
+
+    @Test
+    public void eachCategoryListShowsRoutesAndAsksAgainForAFailedPage() throws Exception {
+        String t = signIn("13900000001");
+        Store.byId(backend.store().stations, "5").put("Middle", "南京");
+        for (int i = 1; i <= 12; i++) {
+            call(Apiurl.UpdateFavorite, Map.of("ticket", t, "stationId", "" + i, "active", "true"), "");
+        }
+        String[] kinds = {"车队", "大件", "快递", "落货点", "冷链", "司机", "危险品", "专线", "配货站"};
+        Fragment[] lists = categoryLists();
+        for (int i = 0; i < lists.length; i++) {
+            for (JSONObject st : backend.store().stations) st.put("AuthType", kinds[i]);
+            host(lists[i]);
+            RecyclerView list = lists[i].getView().findViewById(R.id.rcvhotrank);
+            SmartRefreshLayout srl = lists[i].getView().findViewById(R.id.srlhotrank);
+            waitFor(() -> list.getAdapter().getItemCount() == 10);
+            assertEquals("天津→南京→上海", text(row(list, 7), R.id.tvitemoldline));
+            // page 2 is refused while the ticket has lapsed; then it is pulled for twice before its reply
+            Store.Member m = backend.store().members.remove(t);
+            srl.autoLoadMore();
+            settle(() -> srl.getState() == RefreshState.None);
+            backend.store().members.put(t, m);
+            synchronized (backend) {
+                srl.autoLoadMore();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                srl.autoLoadMore();
+            }
+            settle(() -> list.getAdapter().getItemCount() == 12);
+        }
+    }
+
+    @Test
+    public void aCategoryListLeftBeforeItsReplyShowsNothing() {
+        // no member signed in: each request is refused, the reply coming once its list has gone
+        for (Fragment list : categoryLists()) {
+            host(list).pause().stop().destroy();
+        }
+        host(new Cdinfo());
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+    }
+
+    // Attention's lists of one category each, in a screen of their own
+    private static Fragment[] categoryLists() {
+        return new Fragment[]{new Cdinfo(), new Djinfo(), new Kdinfo(), new Lhdinfo(), new Llinfo(), new Sjinfo(),
+                new Wxpinfo(), new Zxinfo(), new Phzinfo()};
+    }
+
+    private static ActivityController<FragmentActivity> host(Fragment list) {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class,
+                new Intent().putExtra("state", "1")).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        return screen;
     }
 
     private static Attention open(String state) {

@@ -132,7 +132,6 @@ public class Cdinfo extends Fragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageindex++;
                 SearchStation();
-                srlhotrank.finishLoadMore();
 
             }
         });
@@ -173,6 +172,12 @@ public class Cdinfo extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
     }
 
     private void SearchStation() {
@@ -270,6 +275,7 @@ public class Cdinfo extends Fragment {
                         }
 
                     } else {
+                        pageindex--;
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
@@ -282,6 +288,7 @@ public class Cdinfo extends Fragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                pageindex--;
             }
 
             @Override
@@ -292,6 +299,7 @@ public class Cdinfo extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                srlhotrank.finishLoadMore();
             }
         });
     }
@@ -310,6 +318,8 @@ public class Cdinfo extends Fragment {
                 viewHolder.setText(R.id.tvitemoldline, item.getSource() + "→" + item.getMiddle());
             } else if (item.getMiddle().equals("")) {
                 viewHolder.setText(R.id.tvitemoldline, item.getSource() + "→" + item.getTarget());
+            } else {
+                viewHolder.setText(R.id.tvitemoldline, item.getSource() + "→" + item.getMiddle() + "→" + item.getTarget());
             }
 
 

@@ -112,7 +112,6 @@ public class Djinfo  extends Fragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageindex++;
                 SearchStation();
-                srlhotrank.finishLoadMore();
             }
         });
         rankadapter.setOnItemClickListener(new OnItemClickListener() {
@@ -148,6 +147,11 @@ public class Djinfo  extends Fragment {
                 return false;
             }
         });
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
     }
     /*
      *按状态获取站点列表（收藏/浏览/点击/分享）
@@ -247,6 +251,7 @@ public class Djinfo  extends Fragment {
                                     mHandler.sendEmptyMessage(3);
                                 }
                             }else {
+                                pageindex--;
                                 Toast.makeText(getContext(),message,Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
@@ -258,6 +263,7 @@ public class Djinfo  extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        pageindex--;
                     }
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -266,6 +272,7 @@ public class Djinfo  extends Fragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        srlhotrank.finishLoadMore();
                     }
                 });
 
@@ -285,6 +292,8 @@ public class Djinfo  extends Fragment {
             }else {
                 if(item.getMiddle().equals("")){
                     viewHolder.setText(R.id.tvitemoldline, item.getSource() + "→" + item.getTarget());
+                }else {
+                    viewHolder.setText(R.id.tvitemoldline, item.getSource() + "→" + item.getMiddle() + "→" + item.getTarget());
                 }
             }
             viewHolder.setText(R.id.tvitemoldmanager, item.getManager());

@@ -120,7 +120,6 @@ public class Kdinfo extends Fragment {
 
                 pageindex++;
                 SearchStation();
-                srlhotrank.finishLoadMore();
             }
         });
         rankadapter.setOnItemClickListener(new OnItemClickListener() {
@@ -154,6 +153,12 @@ public class Kdinfo extends Fragment {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
     }
 
     private void SearchStation() {
@@ -256,6 +261,7 @@ public class Kdinfo extends Fragment {
                                 }
 
                             } else {
+                                pageindex--;
                                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
@@ -266,6 +272,7 @@ public class Kdinfo extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        pageindex--;
                     }
 
                     @Override
@@ -276,6 +283,7 @@ public class Kdinfo extends Fragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        srlhotrank.finishLoadMore();
                     }
                 });
     }
@@ -292,6 +300,8 @@ public class Kdinfo extends Fragment {
                 viewHolder.setText(R.id.tvitemoldline, item.getSource()+"→"+item.getMiddle());
             }else if (item.getMiddle().equals("")){
                 viewHolder.setText(R.id.tvitemoldline, item.getSource()+"→"+item.getTarget());
+            }else {
+                viewHolder.setText(R.id.tvitemoldline, item.getSource()+"→"+item.getMiddle()+"→"+item.getTarget());
             }
             viewHolder.setText(R.id.tvitemoldmanager, item.getManager());
             viewHolder.setText(R.id.tvitemoldaddress, item.getTownName() + "." + item.getYardName() + ":" + item.getAddress());

@@ -82,7 +82,7 @@ public class Lhdinfo extends Fragment {
     private String ticket;
     /**
      * Page number sent to the server, 1-based; refresh resets it to 1 and load-more increments it
-     * before each request.
+     * before each request, and a failed request steps it back, so the next load-more asks again.
      */
     private int pageindex=1;
     private String recordcount;
@@ -164,7 +164,6 @@ public class Lhdinfo extends Fragment {
                 // PageCount is stored but not checked here.
                 pageindex++;
                 SearchStation();
-                srlhotrank.finishLoadMore();
             }
         });
 
@@ -209,6 +208,12 @@ public class Lhdinfo extends Fragment {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -333,6 +338,7 @@ public class Lhdinfo extends Fragment {
                                     mHandler.sendEmptyMessage(3);
                                 }
                             }else {
+                                pageindex--;
                                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
@@ -343,6 +349,7 @@ public class Lhdinfo extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        pageindex--;
                     }
 
                     @Override
@@ -353,6 +360,7 @@ public class Lhdinfo extends Fragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        srlhotrank.finishLoadMore();
                     }
                 });
     }
@@ -366,11 +374,13 @@ public class Lhdinfo extends Fragment {
             helper.setText(R.id.tvitemoldname, item.getCaption());
             helper.setText(R.id.tvitemoldtype, item.getAuthType());
             // Empty Target shows Source→Middle, empty Middle shows Source→Target; if both are set,
-            // the line text isn't set here and keeps whatever the recycled holder last showed.
+            // the line shows Source→Middle→Target.
             if (item.getTarget().equals("")){
                 helper.setText(R.id.tvitemoldline, item.getSource()+"→"+item.getMiddle());
             }else if (item.getMiddle().equals("")){
                 helper.setText(R.id.tvitemoldline, item.getSource()+"→"+item.getTarget());
+            }else {
+                helper.setText(R.id.tvitemoldline, item.getSource()+"→"+item.getMiddle()+"→"+item.getTarget());
             }
             helper.setText(R.id.tvitemoldmanager, item.getManager());
             helper.setText(R.id.tvitemoldaddress, item.getTownName()+"."+item.getYardName()+":"+item.getAddress());

@@ -120,11 +120,10 @@ public class Llinfo extends Fragment {
         srlhotrank.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number rises even if the request then fails, so the next pull skips a
-                // page.
+                // The page number rises before the request; a failed request steps it back, and
+                // the indicator stays until the reply, so no second pull asks past it.
                 pageindex++;
                 SearchStation();
-                srlhotrank.finishLoadMore();
             }
         });
         rankadapter.setOnItemClickListener(new OnItemClickListener() {
@@ -162,6 +161,11 @@ public class Llinfo extends Fragment {
                 return false;
             }
         });
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
     }
     /**
      * Builds and posts one page request. Page 1 always sends topTime 0; later pages resend the
@@ -283,6 +287,7 @@ public class Llinfo extends Fragment {
                             } else {
                                 // A non-"0" code shows the server's msg; a JSON parse failure is
                                 // only printed, and the list stays as it was.
+                                pageindex--;
                                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
@@ -293,7 +298,7 @@ public class Llinfo extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-
+                        pageindex--;
 
                     }
 
@@ -306,7 +311,7 @@ public class Llinfo extends Fragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-
+                        srlhotrank.finishLoadMore();
                     }
                 });
     }
@@ -319,11 +324,13 @@ public class Llinfo extends Fragment {
             viewHolder.setText(R.id.tvitemoldname, item.getCaption());
             viewHolder.setText(R.id.tvitemoldtype, item.getAuthType());
             // With Target empty the line shows Source→Middle; otherwise, with Middle empty, it
-            // shows Source→Target. When both are set, the view keeps its previous text.
+            // shows Source→Target. When both are set, it shows Source→Middle→Target.
             if (item.getTarget().equals("")){
                 viewHolder.setText(R.id.tvitemoldline,item.getSource() + "→" + item.getMiddle() );
             }else if (item.getMiddle().equals("")){
                 viewHolder.setText(R.id.tvitemoldline,item.getSource() + "→" + item.getTarget() );
+            }else {
+                viewHolder.setText(R.id.tvitemoldline,item.getSource() + "→" + item.getMiddle() + "→" + item.getTarget() );
             }
             viewHolder.setText(R.id.tvitemoldmanager, item.getManager());
             viewHolder.setText(R.id.tvitemoldaddress, item.getTownName()+"."+item.getYardName()+":"+item.getAddress());

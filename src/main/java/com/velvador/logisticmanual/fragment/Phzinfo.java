@@ -143,11 +143,10 @@ public class Phzinfo extends Fragment {
         srlhotrank.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The counter advances even if the request later fails, so a failed page is
-                // skipped on the next load-more.
+                // The counter advances before the request; a failed request steps it back, so the
+                // next load-more asks for that page again.
                 pageindex = pageindex + 1;
                 SearchStation();
-                srlhotrank.finishLoadMore();
             }
         });
         rankadapter.setOnItemClickListener(new OnItemClickListener() {
@@ -185,6 +184,12 @@ public class Phzinfo extends Fragment {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -309,8 +314,9 @@ public class Phzinfo extends Fragment {
                             }else
                             {
 
-                                // A nonzero code shows the server's msg. getContext() is null if
-                                // the fragment is already detached.
+                                // A nonzero code shows the server's msg. The fragment is still
+                                // attached: onDestroyView cancels the requests in flight.
+                                pageindex--;
                                 Toast.makeText(getContext(),message, Toast.LENGTH_LONG).show();
 
                             }
@@ -323,7 +329,7 @@ public class Phzinfo extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-
+                        pageindex--;
                     }
 
                     @Override
@@ -335,7 +341,7 @@ public class Phzinfo extends Fragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-
+                        srlhotrank.finishLoadMore();
                     }
                 });
     }
@@ -351,12 +357,13 @@ public class Phzinfo extends Fragment {
             //设置数据
             holder.setText(R.id.tvitemoldname, rk.getCaption());
             holder.setText(R.id.tvitemoldtype, rk.getAuthType());
-            // When both Target and Middle are non-empty, neither branch runs. The line view then
-            // keeps whatever text a recycled holder last showed.
+            // When both Target and Middle are non-empty, the line shows Source→Middle→Target.
             if (rk.getTarget().equals("")) {
                 holder.setText(R.id.tvitemoldline, rk.getSource() + "→" + rk.getMiddle());
             } else if (rk.getMiddle().equals("")) {
                 holder.setText(R.id.tvitemoldline, rk.getSource() + "→" + rk.getTarget());
+            } else {
+                holder.setText(R.id.tvitemoldline, rk.getSource() + "→" + rk.getMiddle() + "→" + rk.getTarget());
             }
             holder.setText(R.id.tvitemoldmanager, rk.getManager());
             holder.setText(R.id.tvitemoldaddress, rk.getTownName() +"."+ rk.getYardName() +":"+ rk.getAddress());

@@ -126,7 +126,6 @@ public class Sjinfo extends Fragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageindex++ ;
                 SearchStation();
-                srlhotrank.finishLoadMore();
             }
         });
 
@@ -168,6 +167,12 @@ public class Sjinfo extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     class RankAdapter extends BaseQuickAdapter<Rank, BaseViewHolder> {
 
         public RankAdapter(int layoutResId) {
@@ -183,6 +188,8 @@ public class Sjinfo extends Fragment {
             }else if(item.getMiddle().equals("")){
                 viewHolder.setText(R.id.tvitemoldline,item.getSource()+"→"+item.getTarget());
 
+            }else{
+                viewHolder.setText(R.id.tvitemoldline,item.getSource()+"→"+item.getMiddle()+"→"+item.getTarget());
             }
             viewHolder.setText(R.id.tvitemoldmanager,item.getManager());
             viewHolder.setText(R.id.tvitemoldaddress,item.getTownName()+"."+item.getYardName()+":"+item.getAddress());
@@ -297,6 +304,7 @@ public class Sjinfo extends Fragment {
                                 }
 
                             }else{
+                                pageindex--;
                                 Toast.makeText(getContext(),message,Toast.LENGTH_LONG).show();
                             }
 
@@ -308,7 +316,7 @@ public class Sjinfo extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-
+                        pageindex--;
                     }
 
                     @Override
@@ -319,6 +327,7 @@ public class Sjinfo extends Fragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        srlhotrank.finishLoadMore();
                     }
                 });
     }

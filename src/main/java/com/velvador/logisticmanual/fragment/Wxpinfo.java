@@ -139,7 +139,6 @@ public class Wxpinfo extends Fragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageindex++;
                 SearchStation();
-                srlhotrank.finishLoadMore();
             }
         });
         rankadapter.setOnItemClickListener(new OnItemClickListener() {
@@ -177,6 +176,12 @@ public class Wxpinfo extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
     }
     private void SearchStation() {
         if(pageindex==1){
@@ -283,6 +288,7 @@ public class Wxpinfo extends Fragment {
                                     mHandler.sendEmptyMessage(3);
                                 }
                             }else {
+                                pageindex--;
                                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
@@ -294,6 +300,7 @@ public class Wxpinfo extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        pageindex--;
                     }
 
                     @Override
@@ -304,6 +311,7 @@ public class Wxpinfo extends Fragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        srlhotrank.finishLoadMore();
                     }
 
                 });
@@ -325,6 +333,8 @@ public class Wxpinfo extends Fragment {
             }else if(item.getMiddle().equals("")){
                 viewHolder.setText(R.id.tvitemoldline,item.getSource()+"→"+item.getTarget());
 
+            }else {
+                viewHolder.setText(R.id.tvitemoldline,item.getSource()+"→"+item.getMiddle()+"→"+item.getTarget());
             }
             viewHolder.setText(R.id.tvitemoldmanager,item.getManager());
             viewHolder.setText(R.id.tvitemoldaddress,item.getTownName()+"."+item.getYardName()+":"+item.getAddress());

@@ -125,7 +125,6 @@ public class Zxinfo extends Fragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageindex++;
                 SearchStation();
-                srlhotrank.finishLoadMore();
             }
         });
 
@@ -162,6 +161,12 @@ public class Zxinfo extends Fragment {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
     }
 
     private void SearchStation() {
@@ -270,6 +275,7 @@ public class Zxinfo extends Fragment {
                                     mHandler.sendEmptyMessage(3);
                                 }
                             } else {
+                                pageindex--;
                                 Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
@@ -280,6 +286,7 @@ public class Zxinfo extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        pageindex--;
                     }
 
                     @Override
@@ -290,6 +297,7 @@ public class Zxinfo extends Fragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        srlhotrank.finishLoadMore();
                     }
                 });
     }
@@ -308,6 +316,8 @@ public class Zxinfo extends Fragment {
             } else {
                 if (item.getMiddle().equals("")) {
                     helper.setText(R.id.tvitemoldline, item.getSource() + "→" + item.getTarget());
+                } else {
+                    helper.setText(R.id.tvitemoldline, item.getSource() + "→" + item.getMiddle() + "→" + item.getTarget());
                 }
             }
             helper.setText(R.id.tvitemoldmanager, item.getManager());
