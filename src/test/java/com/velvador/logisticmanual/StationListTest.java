@@ -27,8 +27,9 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * The station lists: Attention (the member's followed, viewed, called and shared stations) and
- * Quaryinfo (the stations of one kind in a yard, qid 2; a spoken text, qid 1: MainmenuTest).
+ * The station lists: Attention (the member's followed, viewed, called and shared stations), its
+ * lists of one category each (Cdinfo ... Phzinfo) and Quaryinfo (the stations of one kind in a
+ * yard, qid 2; a spoken text, qid 1: MainmenuTest).
  */
 public class StationListTest extends AppTest {
 
@@ -120,14 +121,16 @@ public class StationListTest extends AppTest {
             waitFor(() -> list.getAdapter().getItemCount() == 10);
             assertEquals("天津→南京→上海", text(row(list, 7), R.id.tvitemoldline));
             // page 2 is refused while the ticket has lapsed; then it is pulled for twice before its reply
+            // (the backend answers nothing while the test holds it)
             Store.Member m = backend.store().members.remove(t);
             srl.autoLoadMore();
             settle(() -> srl.getState() == RefreshState.None);
             backend.store().members.put(t, m);
             synchronized (backend) {
-                srl.autoLoadMore();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                srl.autoLoadMore();
+                for (int pull = 0; pull < 2; pull++) {
+                    srl.autoLoadMore();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                }
             }
             settle(() -> list.getAdapter().getItemCount() == 12);
         }
