@@ -295,9 +295,7 @@ public class Attention extends Activity {
                                         mHandler.sendEmptyMessage(3);
                                     }
                                 } else {
-                                    if (pageindex > 1) {
-                                        pageindex = pageindex - 1;
-                                    }
+                                    pageindex = pageindex - 1;
                                     Toast.makeText(Attention.this, message, Toast.LENGTH_LONG).show();
                                 }
                             } catch (JSONException e) {
@@ -308,9 +306,7 @@ public class Attention extends Activity {
                         @Override
                         public void onError(com.lzy.okgo.model.Response<String> response) {
                             super.onError(response);
-                            if (pageindex > 1) {
-                                pageindex = pageindex - 1;
-                            }
+                            pageindex = pageindex - 1;
                         }
 
                         @Override
