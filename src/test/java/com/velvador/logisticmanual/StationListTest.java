@@ -61,10 +61,7 @@ public class StationListTest extends AppTest {
 
     @Test
     public void loadMoreAddsTheNextPageAndRefreshStartsAgain() throws Exception {
-        String t = signIn("13900000001");
-        for (int i = 1; i <= 12; i++) {
-            call(Apiurl.UpdateFavorite, Map.of("ticket", t, "stationId", "" + i, "active", "true"), "");
-        }
+        String t = followTwelve();
         Attention a = open("1");
         waitFor(() -> a.rcvhotrank.getAdapter().getItemCount() == 10);
         a.srlhotrank.autoLoadMore();
@@ -80,10 +77,7 @@ public class StationListTest extends AppTest {
 
     @Test
     public void aRefusedLoadMoreAsksForThatPageAgain() throws Exception {
-        String t = signIn("13900000001");
-        for (int i = 1; i <= 12; i++) {
-            call(Apiurl.UpdateFavorite, Map.of("ticket", t, "stationId", "" + i, "active", "true"), "");
-        }
+        String t = followTwelve();
         Attention a = open("1");
         waitFor(() -> a.rcvhotrank.getAdapter().getItemCount() == 10);
         // the ticket is refused for one load
@@ -124,11 +118,8 @@ public class StationListTest extends AppTest {
 
     @Test
     public void eachCategoryListShowsRoutesAndAsksAgainForAFailedPage() throws Exception {
-        String t = signIn("13900000001");
         Store.byId(backend.store().stations, "5").put("Middle", "南京");
-        for (int i = 1; i <= 12; i++) {
-            call(Apiurl.UpdateFavorite, Map.of("ticket", t, "stationId", "" + i, "active", "true"), "");
-        }
+        String t = followTwelve();
         String[] kinds = {"车队", "大件", "快递", "落货点", "冷链", "司机", "危险品", "专线", "配货站"};
         Fragment[] lists = categoryLists();
         for (int i = 0; i < lists.length; i++) {
@@ -162,6 +153,15 @@ public class StationListTest extends AppTest {
         }
         host(new Cdinfo());
         waitFor(() -> ShadowToast.shownToastCount() == 1);
+    }
+
+    // a member who follows stations 1 to 12: two pages of ten
+    private static String followTwelve() throws Exception {
+        String t = signIn("13900000001");
+        for (int i = 1; i <= 12; i++) {
+            call(Apiurl.UpdateFavorite, Map.of("ticket", t, "stationId", "" + i, "active", "true"), "");
+        }
+        return t;
     }
 
     // Attention's lists of one category each, in a screen of their own
