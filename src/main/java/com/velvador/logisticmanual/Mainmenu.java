@@ -97,7 +97,7 @@ public class Mainmenu extends AppCompatActivity implements EventListener, QCloud
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainmenu);
         ButterKnife.bind(this);
-        preferences = getSharedPreferences("logisticmanualinfo", 0);
+        preferences = getSharedPreferences("logisticmanualinfo", Context.MODE_PRIVATE);
         usertype=preferences.getString("usertype","1");
         // Overrides the stored value, so the "2" branch in initData is never taken with this line
         // in place.
