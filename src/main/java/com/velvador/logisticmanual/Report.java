@@ -66,7 +66,7 @@ public class Report extends Activity {
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
                     // 点击左侧返回按钮时关闭页面
-                    case 2:
+                    case CommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                     default:
