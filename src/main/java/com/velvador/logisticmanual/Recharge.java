@@ -220,12 +220,12 @@ public class Recharge extends Activity {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.itemmoney,
                         null);
-                holder.cbproduct = (CheckBox) convertView.findViewById(R.id.cbproduct);
-                holder.ivproduct = (ImageView) convertView.findViewById(R.id.ivproduct);
-                holder.tvproductnum = (TextView) convertView.findViewById(R.id.tvproductnum);
-                holder.tvproductprice = (TextView) convertView.findViewById(R.id.tvproductprice);
-                holder.tvproductoriginal = (TextView) convertView.findViewById(R.id.tvproductoriginal);
-                holder.tvproductaverage = (TextView) convertView.findViewById(R.id.tvproductaverage);
+                holder.cbproduct = convertView.findViewById(R.id.cbproduct);
+                holder.ivproduct = convertView.findViewById(R.id.ivproduct);
+                holder.tvproductnum = convertView.findViewById(R.id.tvproductnum);
+                holder.tvproductprice = convertView.findViewById(R.id.tvproductprice);
+                holder.tvproductoriginal = convertView.findViewById(R.id.tvproductoriginal);
+                holder.tvproductaverage = convertView.findViewById(R.id.tvproductaverage);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
