@@ -361,8 +361,7 @@ public class Mainmenu extends AppCompatActivity implements EventListener, QCloud
      */
     protected Map<String, Object> fetchParams() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        Map<String, Object> params = apiParams.fetch(sp);
-        return params;
+        return apiParams.fetch(sp);
     }
 
     @Override

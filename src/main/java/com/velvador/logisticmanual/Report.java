@@ -95,8 +95,7 @@ public class Report extends Activity {
             Toast.makeText(Report.this, "请填写内容", Toast.LENGTH_SHORT).show();
         } else {
 
-            String api = Apiurl.UpdateReport;
-            String url = api + "?ticket=" + ticket;
+            String url = Apiurl.UpdateReport + "?ticket=" + ticket;
 
             nonce = UUID.randomUUID().toString();
             stamp = Ts.tm();
