@@ -19,7 +19,6 @@ import com.velvador.logisticmanual.crc.Crc;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
@@ -93,56 +92,56 @@ public class Identityauth extends Activity {
                 crc = crc32.addZeroForNum(crc, 8);
             }
             System.out.println("crc" + crc);
-            PostRequest<String> stringPostRequest = OkGo.<String>post(url)
+            OkGo.<String>post(url)
                     .tag(this)
                     .headers("platform", Apiurl.platform)
                     .headers("timestamp", stamp)
                     .headers("nonce", nonce)
-                    .headers("signature", crc);
-            stringPostRequest.execute(new StringCallback() {
-                @Override
-                public void onSuccess(Response<String> content) {
-                    System.out.println("con" + content.body());
-                    String conn = content.body();
-                    try {
-                        JSONObject jsonObject = new JSONObject(conn);
-                        String code = jsonObject.getString("code");
-                        message = jsonObject.getString("msg");
-                        String data = jsonObject.getString("data");
-                        System.out.println("code" + code);
-                        System.out.println("message" + message);
-                        System.out.println("data" + data);
-                        if (code.equals("0")) {
-                            if (data.equals("true")) {
-                                Intent intent = new Intent(Identityauth.this, Identityinfo.class);
-                                startActivity(intent);
-                            } else if (data.equals("false")) {
-                                Toast.makeText(Identityauth.this, "号码验证无效", Toast.LENGTH_SHORT).show();
+                    .headers("signature", crc)
+                    .execute(new StringCallback() {
+                        @Override
+                        public void onSuccess(Response<String> content) {
+                            System.out.println("con" + content.body());
+                            String conn = content.body();
+                            try {
+                                JSONObject jsonObject = new JSONObject(conn);
+                                String code = jsonObject.getString("code");
+                                message = jsonObject.getString("msg");
+                                String data = jsonObject.getString("data");
+                                System.out.println("code" + code);
+                                System.out.println("message" + message);
+                                System.out.println("data" + data);
+                                if (code.equals("0")) {
+                                    if (data.equals("true")) {
+                                        Intent intent = new Intent(Identityauth.this, Identityinfo.class);
+                                        startActivity(intent);
+                                    } else if (data.equals("false")) {
+                                        Toast.makeText(Identityauth.this, "号码验证无效", Toast.LENGTH_SHORT).show();
+                                    }
+
+                                } else {
+                                    Toast.makeText(Identityauth.this, message, Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
-
-                        } else {
-                            Toast.makeText(Identityauth.this, message, Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
 
-                @Override
-                public void onError(Response<String> response) {
-                    super.onError(response);
-                }
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                        }
 
-                @Override
-                public void onStart(Request<String, ? extends Request> request) {
-                    super.onStart(request);
-                }
+                        @Override
+                        public void onStart(Request<String, ? extends Request> request) {
+                            super.onStart(request);
+                        }
 
-                @Override
-                public void onFinish() {
-                    super.onFinish();
-                }
-            });
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                        }
+                    });
         }
     }
 
