@@ -128,7 +128,7 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 左侧返回按钮
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
