@@ -178,7 +178,7 @@ public class Addcar extends Activity {
         switch (requestCode) {
 
 
-            case 13://图片选择器返回
+            case ALBUM_REQUEST_CODE://图片选择器返回
 
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> images = data.getStringArrayListExtra("select_result");
@@ -196,7 +196,7 @@ public class Addcar extends Activity {
                 }
                 break;
 
-            case 12://表示调用相机后返回的
+            case REQUEST_CAMERA_CODE://表示调用相机后返回的
                 if (resultCode == RESULT_OK && data != null) {
                     String path = data.getStringExtra("result");
                     System.out.println("xxx" + path);
