@@ -527,10 +527,10 @@ public class Addcar extends Activity {
         @Override
         protected void onCreate() {
             super.onCreate();
-            btnpopcancel = (Button) findViewById(R.id.btnpopcancel);
-            btnpopsure = (Button) findViewById(R.id.btnpopsure);
-            etpopinput = (EditText) findViewById(R.id.etpopinput);
-            rcvhotrank = (RecyclerView) findViewById(R.id.rcvhotrank);
+            btnpopcancel = findViewById(R.id.btnpopcancel);
+            btnpopsure = findViewById(R.id.btnpopsure);
+            etpopinput = findViewById(R.id.etpopinput);
+            rcvhotrank = findViewById(R.id.rcvhotrank);
 
             btnpopcancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -625,10 +625,10 @@ public class Addcar extends Activity {
         @Override
         protected void onCreate() {
             super.onCreate();
-            btnpopcancel = (Button) findViewById(R.id.btnpopcancel);
-            btnpopsure = (Button) findViewById(R.id.btnpopsure);
-            etpopinput = (EditText) findViewById(R.id.etpopinput);
-            rcvhotrank = (RecyclerView) findViewById(R.id.rcvhotrank);
+            btnpopcancel = findViewById(R.id.btnpopcancel);
+            btnpopsure = findViewById(R.id.btnpopsure);
+            etpopinput = findViewById(R.id.etpopinput);
+            rcvhotrank = findViewById(R.id.rcvhotrank);
 
             btnpopcancel.setOnClickListener(new View.OnClickListener() {
                 @Override

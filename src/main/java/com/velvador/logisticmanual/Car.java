@@ -274,7 +274,7 @@ public class Car extends Fragment {
         protected void convert(BaseViewHolder helper, Carinfo item) {
             helper.setText(R.id.tvcarnum,item.getCarNumber());
             helper.setText(R.id.tvcarstatus,item.getCarLength()+"/"+item.getCarStyle());
-            ImageView ivcarimg = (ImageView) helper.getView(R.id.ivcarinfoimg);
+            ImageView ivcarimg = helper.getView(R.id.ivcarinfoimg);
             Glide.with(getContext()).load("https://api.logistics.example:7979/UploadFiles/VehicleImage/"+item.getCarPicture()).apply(options).into(ivcarimg);
         }
     }

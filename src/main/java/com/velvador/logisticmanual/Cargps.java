@@ -789,7 +789,7 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.itemgrid, null);
-                holder.tvgridcity = (TextView) convertView.findViewById(R.id.tvgridcity);
+                holder.tvgridcity = convertView.findViewById(R.id.tvgridcity);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -1090,7 +1090,7 @@ public class Direction extends Activity {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.itemcar, parent, false);
                 holder = new ViewHolder1();
-                holder.tvgrid = (TextView) convertView
+                holder.tvgrid = convertView
                         .findViewById(R.id.tvitemtitle);
 
 
@@ -1167,7 +1167,7 @@ public class Direction extends Activity {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.itemcar, parent, false);
                 holder = new ViewHolder();
-                holder.tvgrid = (TextView) convertView
+                holder.tvgrid = convertView
                         .findViewById(R.id.tvitemtitle);
 
 
@@ -1233,7 +1233,7 @@ public class Direction extends Activity {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.itemcar, parent, false);
                 holder = new ViewHolder1();
-                holder.tvgrid = (TextView) convertView
+                holder.tvgrid = convertView
                         .findViewById(R.id.tvitemtitle);
 
 

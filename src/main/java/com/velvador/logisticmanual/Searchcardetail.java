@@ -536,16 +536,16 @@ public class Searchcardetail extends Activity {
                                                 public boolean onLongClick(final Activity activity, View view, int position) {
                                                     pop = new PopupWindow(Searchcardetail.this);
                                                     View view1 = getLayoutInflater().inflate(R.layout.popuppic, null, false);
-                                                    ll_popup = (LinearLayout) view1.findViewById(R.id.ll_popup);
+                                                    ll_popup = view1.findViewById(R.id.ll_popup);
                                                     pop.setWidth(ActionBar.LayoutParams.MATCH_PARENT);
                                                     pop.setHeight(ActionBar.LayoutParams.WRAP_CONTENT);
                                                     pop.setBackgroundDrawable(new BitmapDrawable());
                                                     pop.setFocusable(true);
                                                     pop.setOutsideTouchable(true);
                                                     pop.setContentView(view1);
-                                                    RelativeLayout parent = (RelativeLayout) view1.findViewById(R.id.parent);
-                                                    Button bt1 = (Button) view1.findViewById(R.id.item_popuppic);
-                                                    Button bt2 = (Button) view1.findViewById(R.id.item_popupcancel);
+                                                    RelativeLayout parent = view1.findViewById(R.id.parent);
+                                                    Button bt1 = view1.findViewById(R.id.item_popuppic);
+                                                    Button bt2 = view1.findViewById(R.id.item_popupcancel);
                                                     parent.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
@@ -598,16 +598,16 @@ public class Searchcardetail extends Activity {
                                             public boolean onLongClick(final Activity activity, View view, int position) {
                                                 pop = new PopupWindow(Searchcardetail.this);
                                                 View view1 = getLayoutInflater().inflate(R.layout.popuppic, null, false);
-                                                ll_popup = (LinearLayout) view1.findViewById(R.id.ll_popup);
+                                                ll_popup = view1.findViewById(R.id.ll_popup);
                                                 pop.setWidth(ActionBar.LayoutParams.MATCH_PARENT);
                                                 pop.setHeight(ActionBar.LayoutParams.WRAP_CONTENT);
                                                 pop.setBackgroundDrawable(new BitmapDrawable());
                                                 pop.setFocusable(true);
                                                 pop.setOutsideTouchable(true);
                                                 pop.setContentView(view1);
-                                                RelativeLayout parent = (RelativeLayout) view1.findViewById(R.id.parent);
-                                                Button bt1 = (Button) view1.findViewById(R.id.item_popuppic);
-                                                Button bt2 = (Button) view1.findViewById(R.id.item_popupcancel);
+                                                RelativeLayout parent = view1.findViewById(R.id.parent);
+                                                Button bt1 = view1.findViewById(R.id.item_popuppic);
+                                                Button bt2 = view1.findViewById(R.id.item_popupcancel);
                                                 parent.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
@@ -1090,10 +1090,10 @@ public class Searchcardetail extends Activity {
                 holder = new ViewHolderDirection(); //若当前行的条目视图未创建，再创建ViewHolder对象
                 view = inflater.inflate(R.layout.itemdirection, null); //根据资源文件创建视图
 
-                holder.linname = (LinearLayout) view.findViewById(R.id.linname);
-                holder.tvname = (TextView) view.findViewById(R.id.tvname);
-                holder.tvstartaddress = (TextView) view.findViewById(R.id.tvstartaddress);
-                holder.tvendaddress = (TextView) view.findViewById(R.id.tvendaddress);
+                holder.linname = view.findViewById(R.id.linname);
+                holder.tvname = view.findViewById(R.id.tvname);
+                holder.tvstartaddress = view.findViewById(R.id.tvstartaddress);
+                holder.tvendaddress = view.findViewById(R.id.tvendaddress);
 
                 view.setTag(holder); //给view设置一个Tag，一组数据缓存起来
             } else {
@@ -1157,14 +1157,14 @@ public class Searchcardetail extends Activity {
             if (view == null) { //判断convertView当前行的条目视图是否创建
                 holder = new ViewHolderCarinfo(); //若当前行的条目视图未创建，再创建ViewHolder对象
                 view = inflater.inflate(R.layout.itemcarinfo, null); //根据资源文件创建视图
-                holder.ivcarinfoimg = (ImageView) view.findViewById(R.id.ivcarinfoimg);
+                holder.ivcarinfoimg = view.findViewById(R.id.ivcarinfoimg);
                 //动态修改ScrollView中的图片的尺寸
                 LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(width, width / 5 * 3);
 
                 holder.ivcarinfoimg.setLayoutParams(parms);
 
-                holder.tvcarnum = (TextView) view.findViewById(R.id.tvcarnum);
-                holder.tvcarstatus = (TextView) view.findViewById(R.id.tvcarstatus);
+                holder.tvcarnum = view.findViewById(R.id.tvcarnum);
+                holder.tvcarstatus = view.findViewById(R.id.tvcarstatus);
                 view.setTag(holder); //给view设置一个Tag，一组数据缓存起来
             } else {
                 holder = (ViewHolderCarinfo) view.getTag(); //若已创建，则取出对应的Tag
@@ -1225,7 +1225,7 @@ public class Searchcardetail extends Activity {
             if (view == null) { //判断convertView当前行的条目视图是否创建
                 holder = new ViewHolderPic(); //若当前行的条目视图未创建，再创建ViewHolder对象
                 view = inflater.inflate(R.layout.itempic, null); //根据资源文件创建视图
-                holder.ivitempic = (ImageView) view.findViewById(R.id.ivitempic);
+                holder.ivitempic = view.findViewById(R.id.ivitempic);
 
                 //动态修改ScrollView中的图片的尺寸
                 LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(width, width / 5 * 3);
@@ -1300,7 +1300,7 @@ public class Searchcardetail extends Activity {
             if (view == null) { //判断convertView当前行的条目视图是否创建
                 holder = new ViewHolderCard(); //若当前行的条目视图未创建，再创建ViewHolder对象
                 view = inflater.inflate(R.layout.itempic, null); //根据资源文件创建视图
-                holder.ivitempic = (ImageView) view.findViewById(R.id.ivitempic);
+                holder.ivitempic = view.findViewById(R.id.ivitempic);
 
                 //动态修改ScrollView中的图片的尺寸
                 LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(width, width / 5 * 3);
@@ -1414,11 +1414,11 @@ public class Searchcardetail extends Activity {
                     holder = new ViewHolder(); //若当前行的条目视图未创建，再创建ViewHolder对象
                     view = inflater.inflate(R.layout.itemroutetitle, null); //根据资源文件创建视图
 
-                    holder.tvitemroutestart = (TextView) view.findViewById(R.id.tvitemroutestart);
-                    holder.tvitemroutemiddle = (TextView) view.findViewById(R.id.tvitemroutemiddle);
-                    holder.tvitemrouteend = (TextView) view.findViewById(R.id.tvitemrouteend);
-                    holder.ivitemroutejt = (ImageView) view.findViewById(R.id.ivitemroutejt);
-                    holder.ivlinerz = (ImageView) view.findViewById(R.id.ivlinerz);
+                    holder.tvitemroutestart = view.findViewById(R.id.tvitemroutestart);
+                    holder.tvitemroutemiddle = view.findViewById(R.id.tvitemroutemiddle);
+                    holder.tvitemrouteend = view.findViewById(R.id.tvitemrouteend);
+                    holder.ivitemroutejt = view.findViewById(R.id.ivitemroutejt);
+                    holder.ivlinerz = view.findViewById(R.id.ivlinerz);
                     view.setTag(holder); //给view设置一个Tag，一组数据缓存起来
                 } else {
                     holder = (ViewHolder) view.getTag(); //若已创建，则取出对应的Tag
@@ -1446,12 +1446,12 @@ public class Searchcardetail extends Activity {
                     holder = new ViewHolder(); //若当前行的条目视图未创建，再创建ViewHolder对象
                     view = inflater.inflate(R.layout.itemroutecontent, null); //根据资源文件创建视图
 
-                    holder.tvitemroutestart = (TextView) view.findViewById(R.id.tvitemroutestart);
-                    holder.tvitemroutemiddle = (TextView) view.findViewById(R.id.tvitemroutemiddle);
-                    holder.tvitemrouteend = (TextView) view.findViewById(R.id.tvitemrouteend);
-                    holder.tvitemroutecontent = (TextView) view.findViewById(R.id.tvitemroutecontent);
-                    holder.ivitemroutejt = (ImageView) view.findViewById(R.id.ivitemroutejt);
-                    holder.ivlinerz = (ImageView) view.findViewById(R.id.ivlinerz);
+                    holder.tvitemroutestart = view.findViewById(R.id.tvitemroutestart);
+                    holder.tvitemroutemiddle = view.findViewById(R.id.tvitemroutemiddle);
+                    holder.tvitemrouteend = view.findViewById(R.id.tvitemrouteend);
+                    holder.tvitemroutecontent = view.findViewById(R.id.tvitemroutecontent);
+                    holder.ivitemroutejt = view.findViewById(R.id.ivitemroutejt);
+                    holder.ivlinerz = view.findViewById(R.id.ivlinerz);
                     view.setTag(holder); //给view设置一个Tag，一组数据缓存起来
                 } else {
                     holder = (ViewHolder) view.getTag(); //若已创建，则取出对应的Tag
@@ -1479,15 +1479,15 @@ public class Searchcardetail extends Activity {
                     holder = new ViewHolder(); //若当前行的条目视图未创建，再创建ViewHolder对象
                     view = inflater.inflate(R.layout.itemroutetel, null); //根据资源文件创建视图
 
-                    holder.tvitemroutestart = (TextView) view.findViewById(R.id.tvitemroutestart);
-                    holder.tvitemroutemiddle = (TextView) view.findViewById(R.id.tvitemroutemiddle);
-                    holder.tvitemrouteend = (TextView) view.findViewById(R.id.tvitemrouteend);
-                    holder.tvitemroutecontent = (TextView) view.findViewById(R.id.tvitemroutecontent);
-                    holder.tvitemroutemanager = (TextView) view.findViewById(R.id.tvitemroutemanager);
-                    holder.tvitemroutetel = (TextView) view.findViewById(R.id.tvitemroutetel);
-                    holder.linitemroutetel = (LinearLayout) view.findViewById(R.id.linitemroutetel);
-                    holder.ivitemroutejt = (ImageView) view.findViewById(R.id.ivitemroutejt);
-                    holder.ivlinerz = (ImageView) view.findViewById(R.id.ivlinerz);
+                    holder.tvitemroutestart = view.findViewById(R.id.tvitemroutestart);
+                    holder.tvitemroutemiddle = view.findViewById(R.id.tvitemroutemiddle);
+                    holder.tvitemrouteend = view.findViewById(R.id.tvitemrouteend);
+                    holder.tvitemroutecontent = view.findViewById(R.id.tvitemroutecontent);
+                    holder.tvitemroutemanager = view.findViewById(R.id.tvitemroutemanager);
+                    holder.tvitemroutetel = view.findViewById(R.id.tvitemroutetel);
+                    holder.linitemroutetel = view.findViewById(R.id.linitemroutetel);
+                    holder.ivitemroutejt = view.findViewById(R.id.ivitemroutejt);
+                    holder.ivlinerz = view.findViewById(R.id.ivlinerz);
                     view.setTag(holder); //给view设置一个Tag，一组数据缓存起来
                 } else {
                     holder = (ViewHolder) view.getTag(); //若已创建，则取出对应的Tag
@@ -1537,15 +1537,15 @@ public class Searchcardetail extends Activity {
                     holder = new ViewHolder(); //若当前行的条目视图未创建，再创建ViewHolder对象
                     view = inflater.inflate(R.layout.itemroutepos, null); //根据资源文件创建视图
 
-                    holder.tvitemroutestart = (TextView) view.findViewById(R.id.tvitemroutestart);
-                    holder.tvitemroutemiddle = (TextView) view.findViewById(R.id.tvitemroutemiddle);
-                    holder.tvitemrouteend = (TextView) view.findViewById(R.id.tvitemrouteend);
-                    holder.tvitemroutecontent = (TextView) view.findViewById(R.id.tvitemroutecontent);
-                    holder.tvitemrouteaddress = (TextView) view.findViewById(R.id.tvitemrouteaddress);
-                    holder.tvitemroutedistance = (TextView) view.findViewById(R.id.tvitemroutedistance);
-                    holder.linitemroutepos = (LinearLayout) view.findViewById(R.id.linitemroutepos);
-                    holder.ivitemroutejt = (ImageView) view.findViewById(R.id.ivitemroutejt);
-                    holder.ivlinerz = (ImageView) view.findViewById(R.id.ivlinerz);
+                    holder.tvitemroutestart = view.findViewById(R.id.tvitemroutestart);
+                    holder.tvitemroutemiddle = view.findViewById(R.id.tvitemroutemiddle);
+                    holder.tvitemrouteend = view.findViewById(R.id.tvitemrouteend);
+                    holder.tvitemroutecontent = view.findViewById(R.id.tvitemroutecontent);
+                    holder.tvitemrouteaddress = view.findViewById(R.id.tvitemrouteaddress);
+                    holder.tvitemroutedistance = view.findViewById(R.id.tvitemroutedistance);
+                    holder.linitemroutepos = view.findViewById(R.id.linitemroutepos);
+                    holder.ivitemroutejt = view.findViewById(R.id.ivitemroutejt);
+                    holder.ivlinerz = view.findViewById(R.id.ivlinerz);
                     view.setTag(holder); //给view设置一个Tag，一组数据缓存起来
                 } else {
                     holder = (ViewHolder) view.getTag(); //若已创建，则取出对应的Tag
@@ -1592,21 +1592,21 @@ public class Searchcardetail extends Activity {
                     holder = new ViewHolder(); //若当前行的条目视图未创建，再创建ViewHolder对象
                     view = inflater.inflate(R.layout.itemrouteall, null); //根据资源文件创建视图
 
-                    holder.tvitemroutestart = (TextView) view.findViewById(R.id.tvitemroutestart);
-                    holder.tvitemroutemiddle = (TextView) view.findViewById(R.id.tvitemroutemiddle);
-                    holder.tvitemrouteend = (TextView) view.findViewById(R.id.tvitemrouteend);
-                    holder.tvitemroutecontent = (TextView) view.findViewById(R.id.tvitemroutecontent);
-                    holder.tvitemroutemanager = (TextView) view.findViewById(R.id.tvitemroutemanager);
-                    holder.tvitemroutetel = (TextView) view.findViewById(R.id.tvitemroutetel);
-                    holder.tvitemrouteaddress = (TextView) view.findViewById(R.id.tvitemrouteaddress);
-                    holder.tvitemroutedistance = (TextView) view.findViewById(R.id.tvitemroutedistance);
-                    holder.linitemroutetel = (LinearLayout) view.findViewById(R.id.linitemroutetel);
-                    holder.linitemroutepos = (LinearLayout) view.findViewById(R.id.linitemroutepos);
-                    holder.lincoverage = (LinearLayout) view.findViewById(R.id.lincoverage);
+                    holder.tvitemroutestart = view.findViewById(R.id.tvitemroutestart);
+                    holder.tvitemroutemiddle = view.findViewById(R.id.tvitemroutemiddle);
+                    holder.tvitemrouteend = view.findViewById(R.id.tvitemrouteend);
+                    holder.tvitemroutecontent = view.findViewById(R.id.tvitemroutecontent);
+                    holder.tvitemroutemanager = view.findViewById(R.id.tvitemroutemanager);
+                    holder.tvitemroutetel = view.findViewById(R.id.tvitemroutetel);
+                    holder.tvitemrouteaddress = view.findViewById(R.id.tvitemrouteaddress);
+                    holder.tvitemroutedistance = view.findViewById(R.id.tvitemroutedistance);
+                    holder.linitemroutetel = view.findViewById(R.id.linitemroutetel);
+                    holder.linitemroutepos = view.findViewById(R.id.linitemroutepos);
+                    holder.lincoverage = view.findViewById(R.id.lincoverage);
 
 
-                    holder.ivitemroutejt = (ImageView) view.findViewById(R.id.ivitemroutejt);
-                    holder.ivlinerz = (ImageView) view.findViewById(R.id.ivlinerz);
+                    holder.ivitemroutejt = view.findViewById(R.id.ivitemroutejt);
+                    holder.ivlinerz = view.findViewById(R.id.ivlinerz);
                     view.setTag(holder); //给view设置一个Tag，一组数据缓存起来
                 } else {
                     holder = (ViewHolder) view.getTag(); //若已创建，则取出对应的Tag
@@ -2179,8 +2179,8 @@ public class Searchcardetail extends Activity {
 
 
         viewdl = getLayoutInflater().inflate(R.layout.popupshare, null);
-        linpopdlcj = (LinearLayout) viewdl.findViewById(R.id.linpopdlcj);
-        linpopdlcf = (LinearLayout) viewdl.findViewById(R.id.linpopdlcf);
+        linpopdlcj = viewdl.findViewById(R.id.linpopdlcj);
+        linpopdlcf = viewdl.findViewById(R.id.linpopdlcf);
         linpopdlcj.setOnClickListener(
                 new View.OnClickListener() {
 
@@ -2486,8 +2486,8 @@ public class Searchcardetail extends Activity {
                 holder = new ViewHolderCall(); //若当前行的条目视图未创建，再创建ViewHolder对象
                 view = inflater.inflate(R.layout.itemcall, null); //根据资源文件创建视图
 
-                holder.tvitemcalladdress = (TextView) view.findViewById(R.id.tvitemcalladdress);//获取标题
-                holder.tvitemcallnumber = (TextView) view.findViewById(R.id.tvitemcallnumber);//获取号码
+                holder.tvitemcalladdress = view.findViewById(R.id.tvitemcalladdress);//获取标题
+                holder.tvitemcallnumber = view.findViewById(R.id.tvitemcallnumber);//获取号码
 
                 view.setTag(holder); //给view设置一个Tag，一组数据缓存起来
             } else {
