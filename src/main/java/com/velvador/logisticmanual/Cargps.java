@@ -256,8 +256,8 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                 .headers("timestamp", stamp)
                 .headers("nonce", nonce)
                 .headers("signature", crc)
-                .params("ticket", ticket, new boolean[0])
-                .params("carNumber", carnumber, new boolean[0])
+                .params("ticket", ticket)
+                .params("carNumber", carnumber)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -399,9 +399,9 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                 .headers("timestamp", stamp)
                 .headers("nonce", nonce)
                 .headers("signature", crc)
-                .params("ticket", ticket, new boolean[0])
-                .params("carNumber", carnumber, new boolean[0])
-                .params("trackDate", trackdate, new boolean[0])
+                .params("ticket", ticket)
+                .params("carNumber", carnumber)
+                .params("trackDate", trackdate)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -532,8 +532,8 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                 .headers("timestamp", stamp)
                 .headers("nonce", nonce)
                 .headers("signature", crc)
-                .params("ticket", ticket, new boolean[0])
-                .params("carNumber", carnumber, new boolean[0])
+                .params("ticket", ticket)
+                .params("carNumber", carnumber)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -680,7 +680,7 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                 .headers("timestamp", stamp)
                 .headers("nonce", nonce)
                 .headers("signature", crc)
-                .params("ticket", ticket, new boolean[0])
+                .params("ticket", ticket)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
