@@ -343,8 +343,8 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                                         mCustomMarker.showInfoWindow();
                                         tvgpscontent.setText(Address);
 
-                                        LatLng SHANGHAI = new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
-                                        mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(SHANGHAI));
+                                        LatLng carpos = new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
+                                        mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(carpos));
 
 
                                     }
@@ -470,8 +470,8 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                                             mCustomMarker = mTencentMap.addMarker(new MarkerOptions(cenpt)
                                                     .icon(mIconRect)
                                                     .flat(true).clockwise(false));
-                                            LatLng Shanghai = lalangList.get(0);
-                                            mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(Shanghai));
+                                            LatLng carpos = lalangList.get(0);
+                                            mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(carpos));
                                             Toast.makeText(Cargps.this, "车辆静止", Toast.LENGTH_LONG).show();
                                         }
 
@@ -619,8 +619,8 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                                         mCustomMarker.showInfoWindow();
                                         tvgpscontent.setText(Address);
 
-                                        LatLng SHANGHAI = new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
-                                        mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(SHANGHAI));
+                                        LatLng carpos = new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
+                                        mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(carpos));
 
 
                                     } else {
