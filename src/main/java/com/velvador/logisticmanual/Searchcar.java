@@ -331,7 +331,7 @@ public class Searchcar extends Fragment {
             }
         }
         String url = Apiurl.SearchVehicle + "?ticket=" + ticket + "&pageIndex=" + pageindex + "&topTime=" + toptime;
-        nonce = (UUID.randomUUID()).toString();
+        nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
         System.out.println(stamp);
         System.out.println(nonce);
@@ -687,7 +687,7 @@ public class Searchcar extends Fragment {
 
     private void getSearchFilterArray() {
         String url = Apiurl.SearchFilterArray + "?ticket=" + ticket + "&place=" + place + "&level=" + level + "&code=" + code;
-        String nonce = (UUID.randomUUID()).toString();
+        String nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
         System.out.println(stamp);
         System.out.println(nonce);
@@ -821,7 +821,7 @@ public class Searchcar extends Fragment {
         cls.clear();
         cts.clear();
         String url = Apiurl.SearchOftenCarInfo + "?ticket=" + ticket + "&caption=" + caption;
-        String nonce = (UUID.randomUUID()).toString();
+        String nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
         System.out.println(stamp);
         System.out.println(nonce);
