@@ -552,7 +552,7 @@ public class Searchcar extends Fragment {
         pop.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         int height = ScreenUtil.getScreenSize(getContext())[1];
         pop.setHeight(height - linsearchcarlength.getHeight() - getStatusBarHeight(getContext()) - 127);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setFocusable(true);
         pop.setOutsideTouchable(false);
@@ -671,7 +671,7 @@ public class Searchcar extends Fragment {
         pop.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         int height = ScreenUtil.getScreenSize(getContext())[1];
         pop.setHeight(height - linsearchcartype.getHeight() - getStatusBarHeight(getContext()) - 127);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setFocusable(true);
         pop.setOutsideTouchable(false);
