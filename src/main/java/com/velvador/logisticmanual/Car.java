@@ -216,9 +216,9 @@ public class Car extends Fragment {
                                 pageIndex = jo.getString("PageIndex");
                                 pagecount = jo.getString("PageCount");
                                 if (pageindex == Integer.parseInt(pageIndex)) {
-                                    JSONArray Itmes = jo.getJSONArray("Items");
-                                    for (int i = 0; i < Itmes.length(); i++) {
-                                        JSONObject item=Itmes.getJSONObject(i);
+                                    JSONArray items = jo.getJSONArray("Items");
+                                    for (int i = 0; i < items.length(); i++) {
+                                        JSONObject item=items.getJSONObject(i);
                                         String Id=item.getString("Id");
                                         String StationId=item.getString("StationId");
                                         String MemberId=item.getString("MemberId");
