@@ -10,6 +10,6 @@ public class ImageHolder extends RecyclerView.ViewHolder {
 
     public ImageHolder(View itemView) {
         super(itemView);
-        imageView = ((ImageView) itemView);
+        imageView = (ImageView) itemView;
     }
 }
