@@ -2561,7 +2561,7 @@ public class Searchcardetail extends Activity {
 
         @Override
         protected int getMaxHeight() {
-            return (int) (height / 4 * 3);
+            return height / 4 * 3;
         }
     }
 }
