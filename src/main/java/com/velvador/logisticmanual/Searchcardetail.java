@@ -1943,7 +1943,7 @@ public class Searchcardetail extends Activity {
         params.put("routeId", "0");
 
 
-        final org.json.JSONObject jsonObject = new org.json.JSONObject(params);
+        final JSONObject jsonObject = new JSONObject(params);
         OkGo.<String>post(urls)
                 .tag(this)
                 .headers("platform", Apiurl.platform)
@@ -2050,7 +2050,7 @@ public class Searchcardetail extends Activity {
         params.put("Result", "success");
 
 
-        final org.json.JSONObject jsonObject = new org.json.JSONObject(params);
+        final JSONObject jsonObject = new JSONObject(params);
         OkGo.<String>post(urls)
                 .tag(this)
                 .headers("platform", Apiurl.platform)
