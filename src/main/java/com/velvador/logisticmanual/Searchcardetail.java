@@ -1991,7 +1991,7 @@ public class Searchcardetail extends Activity {
                                     }
                                 }
 
-                                String Confidentials = jo.getString("Others");
+                                String Others = jo.getString("Others");
 
 
                                 mHandler.sendEmptyMessage(2);
