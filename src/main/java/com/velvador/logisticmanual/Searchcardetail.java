@@ -2319,48 +2319,48 @@ public class Searchcardetail extends Activity {
     //压缩图
     public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
 
-        int i;
-        int j;
+        int w;
+        int h;
         if (bmp.getHeight() > bmp.getWidth()) {
-            i = bmp.getHeight();
-            j = bmp.getWidth();
+            w = bmp.getHeight();
+            h = bmp.getWidth();
         } else {
-            i = bmp.getWidth();
-            j = bmp.getHeight();
+            w = bmp.getWidth();
+            h = bmp.getHeight();
         }
 
-        Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.RGB_565);
-        Canvas localCanvas = new Canvas(localBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
 
         while (true) {
 
-            localCanvas.drawBitmap(bmp, new Rect(0, 0, i, j), new Rect(0, 0, i, j), null);
+            canvas.drawBitmap(bmp, new Rect(0, 0, w, h), new Rect(0, 0, w, h), null);
 
 
             if (needRecycle)
 
                 bmp.recycle();
 
-            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-            localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
 
-            localBitmap.recycle();
+            bitmap.recycle();
 
-            byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+            byte[] bytes = output.toByteArray();
 
             try {
 
-                localByteArrayOutputStream.close();
+                output.close();
 
-                return arrayOfByte;
+                return bytes;
 
             } catch (Exception e) {
             }
 
-            i = bmp.getHeight();
+            w = bmp.getHeight();
 
-            j = bmp.getHeight();
+            h = bmp.getHeight();
 
         }
 
