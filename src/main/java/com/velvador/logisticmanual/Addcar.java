@@ -118,7 +118,7 @@ public class Addcar extends Activity {
         titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
@@ -178,7 +178,7 @@ public class Addcar extends Activity {
         switch (requestCode) {
 
 
-            case 13://图片选择器返回
+            case ALBUM_REQUEST_CODE://图片选择器返回
 
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> images = data.getStringArrayListExtra("select_result");
@@ -196,7 +196,7 @@ public class Addcar extends Activity {
                 }
                 break;
 
-            case 12://表示调用相机后返回的
+            case REQUEST_CAMERA_CODE://表示调用相机后返回的
                 if (resultCode == RESULT_OK && data != null) {
                     String path = data.getStringExtra("result");
                     System.out.println("xxx" + path);
@@ -527,10 +527,10 @@ public class Addcar extends Activity {
         @Override
         protected void onCreate() {
             super.onCreate();
-            btnpopcancel = (Button) findViewById(R.id.btnpopcancel);
-            btnpopsure = (Button) findViewById(R.id.btnpopsure);
-            etpopinput = (EditText) findViewById(R.id.etpopinput);
-            rcvhotrank = (RecyclerView) findViewById(R.id.rcvhotrank);
+            btnpopcancel = findViewById(R.id.btnpopcancel);
+            btnpopsure = findViewById(R.id.btnpopsure);
+            etpopinput = findViewById(R.id.etpopinput);
+            rcvhotrank = findViewById(R.id.rcvhotrank);
 
             btnpopcancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -625,10 +625,10 @@ public class Addcar extends Activity {
         @Override
         protected void onCreate() {
             super.onCreate();
-            btnpopcancel = (Button) findViewById(R.id.btnpopcancel);
-            btnpopsure = (Button) findViewById(R.id.btnpopsure);
-            etpopinput = (EditText) findViewById(R.id.etpopinput);
-            rcvhotrank = (RecyclerView) findViewById(R.id.rcvhotrank);
+            btnpopcancel = findViewById(R.id.btnpopcancel);
+            btnpopsure = findViewById(R.id.btnpopsure);
+            etpopinput = findViewById(R.id.etpopinput);
+            rcvhotrank = findViewById(R.id.rcvhotrank);
 
             btnpopcancel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -128,7 +128,7 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
             @Override
             public void onClicked(View v, int action, String extra) {
                 // 左侧返回按钮
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
@@ -256,8 +256,8 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                 .headers("timestamp", stamp)
                 .headers("nonce", nonce)
                 .headers("signature", crc)
-                .params("ticket", ticket, new boolean[0])
-                .params("carNumber", carnumber, new boolean[0])
+                .params("ticket", ticket)
+                .params("carNumber", carnumber)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -343,8 +343,8 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                                         mCustomMarker.showInfoWindow();
                                         tvgpscontent.setText(Address);
 
-                                        LatLng SHANGHAI = new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
-                                        mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(SHANGHAI));
+                                        LatLng carpos = new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
+                                        mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(carpos));
 
 
                                     }
@@ -399,9 +399,9 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                 .headers("timestamp", stamp)
                 .headers("nonce", nonce)
                 .headers("signature", crc)
-                .params("ticket", ticket, new boolean[0])
-                .params("carNumber", carnumber, new boolean[0])
-                .params("trackDate", trackdate, new boolean[0])
+                .params("ticket", ticket)
+                .params("carNumber", carnumber)
+                .params("trackDate", trackdate)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -470,8 +470,8 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                                             mCustomMarker = mTencentMap.addMarker(new MarkerOptions(cenpt)
                                                     .icon(mIconRect)
                                                     .flat(true).clockwise(false));
-                                            LatLng Shanghai = lalangList.get(0);
-                                            mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(Shanghai));
+                                            LatLng carpos = lalangList.get(0);
+                                            mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(carpos));
                                             Toast.makeText(Cargps.this, "车辆静止", Toast.LENGTH_LONG).show();
                                         }
 
@@ -532,8 +532,8 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                 .headers("timestamp", stamp)
                 .headers("nonce", nonce)
                 .headers("signature", crc)
-                .params("ticket", ticket, new boolean[0])
-                .params("carNumber", carnumber, new boolean[0])
+                .params("ticket", ticket)
+                .params("carNumber", carnumber)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -619,8 +619,8 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                                         mCustomMarker.showInfoWindow();
                                         tvgpscontent.setText(Address);
 
-                                        LatLng SHANGHAI = new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
-                                        mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(SHANGHAI));
+                                        LatLng carpos = new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
+                                        mTencentMap.moveCamera(CameraUpdateFactory.newLatLng(carpos));
 
 
                                     } else {
@@ -680,7 +680,7 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
                 .headers("timestamp", stamp)
                 .headers("nonce", nonce)
                 .headers("signature", crc)
-                .params("ticket", ticket, new boolean[0])
+                .params("ticket", ticket)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -789,7 +789,7 @@ public class Cargps extends Activity implements TencentLocationListener, Locatio
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.itemgrid, null);
-                holder.tvgridcity = (TextView) convertView.findViewById(R.id.tvgridcity);
+                holder.tvgridcity = convertView.findViewById(R.id.tvgridcity);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -135,8 +135,7 @@ public class Direction extends Activity {
         titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // action 2 closes the page
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
@@ -1091,7 +1090,7 @@ public class Direction extends Activity {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.itemcar, parent, false);
                 holder = new ViewHolder1();
-                holder.tvgrid = (TextView) convertView
+                holder.tvgrid = convertView
                         .findViewById(R.id.tvitemtitle);
 
 
@@ -1168,7 +1167,7 @@ public class Direction extends Activity {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.itemcar, parent, false);
                 holder = new ViewHolder();
-                holder.tvgrid = (TextView) convertView
+                holder.tvgrid = convertView
                         .findViewById(R.id.tvitemtitle);
 
 
@@ -1234,7 +1233,7 @@ public class Direction extends Activity {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.itemcar, parent, false);
                 holder = new ViewHolder1();
-                holder.tvgrid = (TextView) convertView
+                holder.tvgrid = convertView
                         .findViewById(R.id.tvitemtitle);
 
 

@@ -210,7 +210,7 @@ public class Searchcar extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        preferences = getActivity().getSharedPreferences("logisticmanualinfo", getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("logisticmanualinfo", Context.MODE_PRIVATE);
         ticket = preferences.getString("ticket", "");
         token = preferences.getString("token", "");
         tickets = ticket;
@@ -331,7 +331,7 @@ public class Searchcar extends Fragment {
             }
         }
         String url = Apiurl.SearchVehicle + "?ticket=" + ticket + "&pageIndex=" + pageindex + "&topTime=" + toptime;
-        nonce = (UUID.randomUUID()).toString();
+        nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
         System.out.println(stamp);
         System.out.println(nonce);
@@ -552,7 +552,7 @@ public class Searchcar extends Fragment {
         pop.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         int height = ScreenUtil.getScreenSize(getContext())[1];
         pop.setHeight(height - linsearchcarlength.getHeight() - getStatusBarHeight(getContext()) - 127);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setFocusable(true);
         pop.setOutsideTouchable(false);
@@ -671,7 +671,7 @@ public class Searchcar extends Fragment {
         pop.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         int height = ScreenUtil.getScreenSize(getContext())[1];
         pop.setHeight(height - linsearchcartype.getHeight() - getStatusBarHeight(getContext()) - 127);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setFocusable(true);
         pop.setOutsideTouchable(false);
@@ -687,7 +687,7 @@ public class Searchcar extends Fragment {
 
     private void getSearchFilterArray() {
         String url = Apiurl.SearchFilterArray + "?ticket=" + ticket + "&place=" + place + "&level=" + level + "&code=" + code;
-        String nonce = (UUID.randomUUID()).toString();
+        String nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
         System.out.println(stamp);
         System.out.println(nonce);
@@ -821,7 +821,7 @@ public class Searchcar extends Fragment {
         cls.clear();
         cts.clear();
         String url = Apiurl.SearchOftenCarInfo + "?ticket=" + ticket + "&caption=" + caption;
-        String nonce = (UUID.randomUUID()).toString();
+        String nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
         System.out.println(stamp);
         System.out.println(nonce);
