@@ -109,7 +109,7 @@ public class Deployconfirm extends Activity {
         titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     //点击了返回键
                     finish();
                 }

@@ -59,9 +59,9 @@ public class Deploys extends AppCompatActivity {
         titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Only action 2 from the title bar closes the screen; every other action is
+                // Only the left button of the title bar closes the screen; every other action is
                 // ignored.
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
