@@ -166,9 +166,9 @@ public class Deploys extends AppCompatActivity {
         private Context context;
 
         public MyAdapter(FragmentManager fm, List<Fragment> fragments) {
-            // Behavior 0 is passed to the FragmentStatePagerAdapter constructor as its behavior
-            // flag.
-            super(fm, 0);
+            // The pages still get setUserVisibleHint, which the three tabs use to reload their
+            // lists.
+            super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
             context = context;
             this.fragments = fragments;
             notifyDataSetChanged();
