@@ -1,5 +1,6 @@
 package com.velvador.logisticmanual;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -357,7 +358,7 @@ public class Newpublish extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        preferences=getActivity().getSharedPreferences("logisticmanualinfo", getActivity().MODE_PRIVATE);
+        preferences=getActivity().getSharedPreferences("logisticmanualinfo", Context.MODE_PRIVATE);
         ticket=preferences.getString("ticket","");
         ispublic=preferences.getString("IsPublic","");
         System.out.println("xi"+ispublic);

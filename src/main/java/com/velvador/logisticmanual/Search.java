@@ -201,7 +201,7 @@ public class Search extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        preferences = getActivity().getSharedPreferences("logisticmanualinfo", getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("logisticmanualinfo", Context.MODE_PRIVATE);
         ticket=preferences.getString("ticket","");
         token=preferences.getString("token","");
         tickets = ticket;
