@@ -653,7 +653,7 @@ public class Cargoinfo extends Activity {
                     caption=cargoname;
                     if (lsvpack.getSelectLabels().size() > 0) {
                         for (int i = 0; i < lsvpack.getSelectLabels().size(); i++) {
-                            pack = packs.get((int) lsvpack.getSelectLabels().get(i)).getTitle();
+                            pack = packs.get(lsvpack.getSelectLabels().get(i)).getTitle();
                         }
                         if (pack.equals("其他")) {
                             if (inputpack.equals("")) {
@@ -670,7 +670,7 @@ public class Cargoinfo extends Activity {
                     }
                     if (lsvunit.getSelectLabels().size() > 0) {
                         for (int i = 0; i < lsvunit.getSelectLabelDatas().size(); i++) {
-                            volumeUnit = units.get((int) lsvunit.getSelectLabels().get(i)).getTitle();
+                            volumeUnit = units.get(lsvunit.getSelectLabels().get(i)).getTitle();
                         }
                     }
                     weightLeft = etweighta.getText().toString();

@@ -857,8 +857,8 @@ public class Deployconfirm extends Activity {
         }).setLayoutRes(R.layout.poptime, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                Button btnpopcancel = (Button) v.findViewById(R.id.btnpopcancel);
-                Button btnpopsure = (Button) v.findViewById(R.id.btnpopsure);
+                Button btnpopcancel = v.findViewById(R.id.btnpopcancel);
+                Button btnpopsure = v.findViewById(R.id.btnpopsure);
                 btnpopsure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -920,8 +920,8 @@ public class Deployconfirm extends Activity {
         }).setLayoutRes(R.layout.poptime, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                Button btnpopcancel = (Button) v.findViewById(R.id.btnpopcancel);
-                Button btnpopsure = (Button) v.findViewById(R.id.btnpopsure);
+                Button btnpopcancel = v.findViewById(R.id.btnpopcancel);
+                Button btnpopsure = v.findViewById(R.id.btnpopsure);
                 btnpopsure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1368,11 +1368,11 @@ public class Deployconfirm extends Activity {
         @Override
         protected void onCreate() {
             super.onCreate();
-            btnpopcancel = (Button) findViewById(R.id.btnpopcancel);
-            btnpopsure = (Button) findViewById(R.id.btnpopsure);
-            etremark = (EditText) findViewById(R.id.etremark);
-            lsvhistory = (LabelsView) findViewById(R.id.lsvhistory);
-            lsvcommon = (LabelsView) findViewById(R.id.lsvcommon);
+            btnpopcancel = findViewById(R.id.btnpopcancel);
+            btnpopsure = findViewById(R.id.btnpopsure);
+            etremark = findViewById(R.id.etremark);
+            lsvhistory = findViewById(R.id.lsvhistory);
+            lsvcommon = findViewById(R.id.lsvcommon);
             lsvhistory.setLabels(hs, new LabelsView.LabelTextProvider<Cargohistory>() {
                 @Override
                 public CharSequence getLabelText(TextView label, int position, Cargohistory data) {

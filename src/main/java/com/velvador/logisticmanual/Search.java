@@ -495,13 +495,13 @@ public class Search extends Fragment {
     private void popupstart() {
         pop = new PopupWindow(getContext());
         View view = getLayoutInflater().inflate(R.layout.popcity, null);
-        linpop = (LinearLayout) view.findViewById(R.id.linpop);
-        linpopusually = (LinearLayout) view.findViewById(R.id.linpopusually);
-        tvarea = (TextView) view.findViewById(R.id.tvarea);
-        btnpopaddressback = (Button) view.findViewById(R.id.btnpopaddressback);
-        gvhs = (ScrollViewWithGridView) view.findViewById(R.id.gvhs);
-        gvpop = (ScrollViewWithGridView) view.findViewById(R.id.gvpop);
-        btnclear = (Button) view.findViewById(R.id.btnclear);
+        linpop = view.findViewById(R.id.linpop);
+        linpopusually = view.findViewById(R.id.linpopusually);
+        tvarea = view.findViewById(R.id.tvarea);
+        btnpopaddressback = view.findViewById(R.id.btnpopaddressback);
+        gvhs = view.findViewById(R.id.gvhs);
+        gvpop = view.findViewById(R.id.gvpop);
+        btnclear = view.findViewById(R.id.btnclear);
         tvarea.setText(Name);
         adapterhs = new GridAdapter(getContext(), hs);
         gvhs.setAdapter(adapterhs);
@@ -630,13 +630,13 @@ public class Search extends Fragment {
     private void popupend() {
         pop = new PopupWindow(getContext());
         View view = getLayoutInflater().inflate(R.layout.popcity, null);
-        linpop = (LinearLayout) view.findViewById(R.id.linpop);
-        linpopusually = (LinearLayout) view.findViewById(R.id.linpopusually);
-        tvarea = (TextView) view.findViewById(R.id.tvarea);
-        btnpopaddressback = (Button) view.findViewById(R.id.btnpopaddressback);
-        gvhs = (ScrollViewWithGridView) view.findViewById(R.id.gvhs);
-        gvpop = (ScrollViewWithGridView) view.findViewById(R.id.gvpop);
-        btnclear = (Button) view.findViewById(R.id.btnclear);
+        linpop = view.findViewById(R.id.linpop);
+        linpopusually = view.findViewById(R.id.linpopusually);
+        tvarea = view.findViewById(R.id.tvarea);
+        btnpopaddressback = view.findViewById(R.id.btnpopaddressback);
+        gvhs = view.findViewById(R.id.gvhs);
+        gvpop = view.findViewById(R.id.gvpop);
+        btnclear = view.findViewById(R.id.btnclear);
         tvarea.setText(Name);
         adapterhs = new GridAdapter(getContext(), hs);
         gvhs.setAdapter(adapterhs);
@@ -764,13 +764,13 @@ public class Search extends Fragment {
     private void popupmore() {
         pop = new PopupWindow(getContext());
         View view = getLayoutInflater().inflate(R.layout.popmore, null);
-        linpop = (LinearLayout) view.findViewById(R.id.linpop);
-        gvpopinfo = (ScrollViewWithGridView) view.findViewById(R.id.gvpopinfo);
-        gvpoptype = (ScrollViewWithGridView) view.findViewById(R.id.gvpoptype);
-        gvpopcarlength = (ScrollViewWithGridView) view.findViewById(R.id.gvpopcarlength);
-        gvpopcartype = (ScrollViewWithGridView) view.findViewById(R.id.gvpopcartype);
-        btnreset = (Button) view.findViewById(R.id.btnreset);
-        btnsure = (Button) view.findViewById(R.id.btnsure);
+        linpop = view.findViewById(R.id.linpop);
+        gvpopinfo = view.findViewById(R.id.gvpopinfo);
+        gvpoptype = view.findViewById(R.id.gvpoptype);
+        gvpopcarlength = view.findViewById(R.id.gvpopcarlength);
+        gvpopcartype = view.findViewById(R.id.gvpopcartype);
+        btnreset = view.findViewById(R.id.btnreset);
+        btnsure = view.findViewById(R.id.btnsure);
         infoadapter = new GridCarAdapter(getContext(), ins);
         gvpopinfo.setAdapter(infoadapter);
         gvpopinfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1240,7 +1240,7 @@ public class Search extends Fragment {
             if (convertView == null || convertView.getTag() == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.itemcar, parent, false);
                 holder = new ViewHolder1();
-                holder.tvgrid = (TextView) convertView.findViewById(R.id.tvitemtitle);
+                holder.tvgrid = convertView.findViewById(R.id.tvitemtitle);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder1) convertView.getTag();
@@ -1298,7 +1298,7 @@ public class Search extends Fragment {
             if (convertView == null || convertView.getTag() == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.itemcar, parent, false);
                 holder = new ViewHolder();
-                holder.tvgrid = (TextView) convertView.findViewById(R.id.tvitemtitle);
+                holder.tvgrid = convertView.findViewById(R.id.tvitemtitle);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
