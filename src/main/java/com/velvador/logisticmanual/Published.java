@@ -437,7 +437,7 @@ public class Published extends Fragment {
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = "";
                             req.message = msg;
-                            req.scene = 0;
+                            req.scene = SendMessageToWX.Req.WXSceneSession;
                             //调用 api 接口，发送数据到微信
                             api.sendReq(req);
                         } catch (Exception e) {
@@ -492,7 +492,7 @@ public class Published extends Fragment {
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = "";
                             req.message = msg;
-                            req.scene = 1;
+                            req.scene = SendMessageToWX.Req.WXSceneTimeline;
                             //调用 api 接口，发送数据到微信
                             api.sendReq(req);
                         } catch (Exception e) {
