@@ -402,16 +402,16 @@ public class Published extends Fragment {
                     @Override
                     public void run() {
                         try {
-                            String temp1, temp2;
+                            String start, end;
                             if (cgs.get(position).getSourceCity().indexOf("省") > 0 || cgs.get(position).getSourceCity().indexOf("区") > 0) {
-                                temp1 = cgs.get(position).getSourceTown();
+                                start = cgs.get(position).getSourceTown();
                             } else {
-                                temp1 = cgs.get(position).getSourceCity();
+                                start = cgs.get(position).getSourceCity();
                             }
                             if (cgs.get(position).getTargetCity().indexOf("省") > 0 || cgs.get(position).getTargetCity().indexOf("区") > 0) {
-                                temp2 = cgs.get(position).getTargetTown();
+                                end = cgs.get(position).getTargetTown();
                             } else {
-                                temp2 = cgs.get(position).getTargetCity();
+                                end = cgs.get(position).getTargetCity();
                             }
                             if (!TextUtils.equals(cgs.get(position).getWeightLeft(), cgs.get(position).getWeightRight())) {
                                 ShareImage = cgs.get(position).getWeightLeft() + "-" + cgs.get(position).getWeightRight() + "吨";
@@ -421,7 +421,7 @@ public class Published extends Fragment {
                                 ShareImage = "";
                             }
                             ShareImage += !TextUtils.equals(cgs.get(position).getVolumeLeft(), cgs.get(position).getVolumeRight()) ? cgs.get(position).getVolumeLeft() + "-" + cgs.get(position).getVolumeRight() + "方" : Double.parseDouble(cgs.get(position).getVolumeLeft()) > 0.00 ? cgs.get(position).getVolumeLeft() + "方" : "";
-                            String title = "货源:" + temp1 + "→" + temp2;
+                            String title = "货源:" + start + "→" + end;
                             String location = "CARGO";
                             System.out.println("ssy" + cgs.get(position).getId());
                             System.out.println("ssh" + shareid);
@@ -456,16 +456,16 @@ public class Published extends Fragment {
                     @Override
                     public void run() {
                         try {
-                            String temp1, temp2;
+                            String start, end;
                             if (cgs.get(position).getSourceCity().indexOf("省") > 0 || cgs.get(position).getSourceCity().indexOf("区") > 0) {
-                                temp1 = cgs.get(position).getSourceTown();
+                                start = cgs.get(position).getSourceTown();
                             } else {
-                                temp1 = cgs.get(position).getSourceCity();
+                                start = cgs.get(position).getSourceCity();
                             }
                             if (cgs.get(position).getTargetCity().indexOf("省") > 0 || cgs.get(position).getTargetCity().indexOf("区") > 0) {
-                                temp2 = cgs.get(position).getTargetTown();
+                                end = cgs.get(position).getTargetTown();
                             } else {
-                                temp2 = cgs.get(position).getTargetCity();
+                                end = cgs.get(position).getTargetCity();
                             }
                             if (!TextUtils.equals(cgs.get(position).getWeightLeft(), cgs.get(position).getWeightRight())) {
                                 ShareImage = cgs.get(position).getWeightLeft() + "-" + cgs.get(position).getWeightRight() + "吨";
@@ -475,7 +475,7 @@ public class Published extends Fragment {
                                 ShareImage = "";
                             }
                             ShareImage += !TextUtils.equals(cgs.get(position).getVolumeLeft(), cgs.get(position).getVolumeRight()) ? cgs.get(position).getVolumeLeft() + "-" + cgs.get(position).getVolumeRight() + "方" : Double.parseDouble(cgs.get(position).getVolumeLeft()) > 0.00 ? cgs.get(position).getVolumeLeft() + "方" : "";
-                            String title = "货源:" + temp1 + "→" + temp2;
+                            String title = "货源:" + start + "→" + end;
                             title += "  " + ShareImage + "  " + cgs.get(position).getCaption();
                             String location = "CARGO";
                             System.out.println("ssy" + cgs.get(position).getId());
@@ -543,36 +543,36 @@ public class Published extends Fragment {
     }
 
     public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
-        int i;
-        int j;
+        int width;
+        int height;
         if (bmp.getHeight() > bmp.getWidth()) {
-            i = bmp.getHeight();
-            j = bmp.getWidth();
+            width = bmp.getHeight();
+            height = bmp.getWidth();
         } else {
-            i = bmp.getWidth();
-            j = bmp.getHeight();
+            width = bmp.getWidth();
+            height = bmp.getHeight();
         }
 
-        Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.RGB_565);
-        Canvas localCanvas = new Canvas(localBitmap);
+        Bitmap copy = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(copy);
 
         while (true) {
-            localCanvas.drawBitmap(bmp, new Rect(0, 0, i, j), new Rect(0, 0, i, j), null);
+            canvas.drawBitmap(bmp, new Rect(0, 0, width, height), new Rect(0, 0, width, height), null);
             if (needRecycle) {
                 bmp.recycle();
             }
 
-            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-            localBitmap.compress(Bitmap.CompressFormat.JPEG, 50, localByteArrayOutputStream);
-            localBitmap.recycle();
-            byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            copy.compress(Bitmap.CompressFormat.JPEG, 50, output);
+            copy.recycle();
+            byte[] bytes = output.toByteArray();
             try {
-                localByteArrayOutputStream.close();
-                return arrayOfByte;
+                output.close();
+                return bytes;
             } catch (Exception e) {
             }
-            i = bmp.getHeight();
-            j = bmp.getHeight();
+            width = bmp.getHeight();
+            height = bmp.getHeight();
         }
     }
 
