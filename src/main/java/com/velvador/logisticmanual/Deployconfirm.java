@@ -1681,20 +1681,18 @@ public class Deployconfirm extends Activity {
         //  计算今天之后第past天的日期
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + past);
-        Date today = calendar.getTime();
+        Date date = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日");
-        String result = format.format(today);
-        return result;
+        return format.format(date);
     }
 
     public static String getFeture(int past) {
         //  计算今天之后第past天的日期
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + past);
-        Date today = calendar.getTime();
+        Date date = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String result = format.format(today);
-        return result;
+        return format.format(date);
     }
 
 }
