@@ -607,7 +607,7 @@ public class Search extends Fragment {
         System.out.println("hsd" + disheight);
         pop.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         pop.setHeight(ScreenUtil.getScreenSize(getContext())[1] - linsearchstart.getHeight() - getStatusBarHeight(getContext()) - 127);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setFocusable(true);
         pop.setOutsideTouchable(false);
@@ -740,7 +740,7 @@ public class Search extends Fragment {
         });
         pop.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         pop.setHeight(ScreenUtil.getScreenSize(getContext())[1] - linsearchstart.getHeight() - getStatusBarHeight(getContext()) - 127);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setFocusable(true);
         pop.setOutsideTouchable(false);
@@ -971,7 +971,7 @@ public class Search extends Fragment {
         });
         pop.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         pop.setHeight(ScreenUtil.getScreenSize(getContext())[1] - linsearchstart.getHeight() - getStatusBarHeight(getContext()) - 127);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setFocusable(true);
         pop.setOutsideTouchable(false);
