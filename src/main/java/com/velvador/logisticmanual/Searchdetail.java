@@ -1,6 +1,5 @@
 package com.velvador.logisticmanual;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -216,7 +216,7 @@ public class Searchdetail extends Activity {
         }
     }
 
-    //按现有页面的方式签名:查询参数与nonce、platform、timestamp按键名排序拼接后求Crc;query为键、值交替
+    //签名:查询参数与nonce、platform、timestamp按键名排序拼接后求Crc;query为键、值交替
     private PostRequest<String> post(String api, String... query) {
         nonce = UUID.randomUUID().toString();
         stamp = Ts.tm();
@@ -453,7 +453,7 @@ public class Searchdetail extends Activity {
 
     private void popshare() {
         View viewdl = getLayoutInflater().inflate(R.layout.popupshare, null);
-        final PopupWindow popdl = new PopupWindow(viewdl, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, true);
+        final PopupWindow popdl = new PopupWindow(viewdl, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         View.OnClickListener share = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
