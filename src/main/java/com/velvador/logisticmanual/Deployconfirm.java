@@ -109,7 +109,7 @@ public class Deployconfirm extends Activity {
         titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     //点击了返回键
                     finish();
                 }
@@ -857,8 +857,8 @@ public class Deployconfirm extends Activity {
         }).setLayoutRes(R.layout.poptime, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                Button btnpopcancel = (Button) v.findViewById(R.id.btnpopcancel);
-                Button btnpopsure = (Button) v.findViewById(R.id.btnpopsure);
+                Button btnpopcancel = v.findViewById(R.id.btnpopcancel);
+                Button btnpopsure = v.findViewById(R.id.btnpopsure);
                 btnpopsure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -920,8 +920,8 @@ public class Deployconfirm extends Activity {
         }).setLayoutRes(R.layout.poptime, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                Button btnpopcancel = (Button) v.findViewById(R.id.btnpopcancel);
-                Button btnpopsure = (Button) v.findViewById(R.id.btnpopsure);
+                Button btnpopcancel = v.findViewById(R.id.btnpopcancel);
+                Button btnpopsure = v.findViewById(R.id.btnpopsure);
                 btnpopsure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1368,11 +1368,11 @@ public class Deployconfirm extends Activity {
         @Override
         protected void onCreate() {
             super.onCreate();
-            btnpopcancel = (Button) findViewById(R.id.btnpopcancel);
-            btnpopsure = (Button) findViewById(R.id.btnpopsure);
-            etremark = (EditText) findViewById(R.id.etremark);
-            lsvhistory = (LabelsView) findViewById(R.id.lsvhistory);
-            lsvcommon = (LabelsView) findViewById(R.id.lsvcommon);
+            btnpopcancel = findViewById(R.id.btnpopcancel);
+            btnpopsure = findViewById(R.id.btnpopsure);
+            etremark = findViewById(R.id.etremark);
+            lsvhistory = findViewById(R.id.lsvhistory);
+            lsvcommon = findViewById(R.id.lsvcommon);
             lsvhistory.setLabels(hs, new LabelsView.LabelTextProvider<Cargohistory>() {
                 @Override
                 public CharSequence getLabelText(TextView label, int position, Cargohistory data) {
@@ -1681,20 +1681,18 @@ public class Deployconfirm extends Activity {
         //  计算今天之后第past天的日期
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + past);
-        Date today = calendar.getTime();
+        Date date = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日");
-        String result = format.format(today);
-        return result;
+        return format.format(date);
     }
 
     public static String getFeture(int past) {
         //  计算今天之后第past天的日期
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + past);
-        Date today = calendar.getTime();
+        Date date = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String result = format.format(today);
-        return result;
+        return format.format(date);
     }
 
 }

@@ -201,7 +201,7 @@ public class Search extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        preferences = getActivity().getSharedPreferences("logisticmanualinfo", getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("logisticmanualinfo", Context.MODE_PRIVATE);
         ticket=preferences.getString("ticket","");
         token=preferences.getString("token","");
         tickets = ticket;
@@ -495,13 +495,13 @@ public class Search extends Fragment {
     private void popupstart() {
         pop = new PopupWindow(getContext());
         View view = getLayoutInflater().inflate(R.layout.popcity, null);
-        linpop = (LinearLayout) view.findViewById(R.id.linpop);
-        linpopusually = (LinearLayout) view.findViewById(R.id.linpopusually);
-        tvarea = (TextView) view.findViewById(R.id.tvarea);
-        btnpopaddressback = (Button) view.findViewById(R.id.btnpopaddressback);
-        gvhs = (ScrollViewWithGridView) view.findViewById(R.id.gvhs);
-        gvpop = (ScrollViewWithGridView) view.findViewById(R.id.gvpop);
-        btnclear = (Button) view.findViewById(R.id.btnclear);
+        linpop = view.findViewById(R.id.linpop);
+        linpopusually = view.findViewById(R.id.linpopusually);
+        tvarea = view.findViewById(R.id.tvarea);
+        btnpopaddressback = view.findViewById(R.id.btnpopaddressback);
+        gvhs = view.findViewById(R.id.gvhs);
+        gvpop = view.findViewById(R.id.gvpop);
+        btnclear = view.findViewById(R.id.btnclear);
         tvarea.setText(Name);
         adapterhs = new GridAdapter(getContext(), hs);
         gvhs.setAdapter(adapterhs);
@@ -607,7 +607,7 @@ public class Search extends Fragment {
         System.out.println("hsd" + disheight);
         pop.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         pop.setHeight(ScreenUtil.getScreenSize(getContext())[1] - linsearchstart.getHeight() - getStatusBarHeight(getContext()) - 127);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setFocusable(true);
         pop.setOutsideTouchable(false);
@@ -630,13 +630,13 @@ public class Search extends Fragment {
     private void popupend() {
         pop = new PopupWindow(getContext());
         View view = getLayoutInflater().inflate(R.layout.popcity, null);
-        linpop = (LinearLayout) view.findViewById(R.id.linpop);
-        linpopusually = (LinearLayout) view.findViewById(R.id.linpopusually);
-        tvarea = (TextView) view.findViewById(R.id.tvarea);
-        btnpopaddressback = (Button) view.findViewById(R.id.btnpopaddressback);
-        gvhs = (ScrollViewWithGridView) view.findViewById(R.id.gvhs);
-        gvpop = (ScrollViewWithGridView) view.findViewById(R.id.gvpop);
-        btnclear = (Button) view.findViewById(R.id.btnclear);
+        linpop = view.findViewById(R.id.linpop);
+        linpopusually = view.findViewById(R.id.linpopusually);
+        tvarea = view.findViewById(R.id.tvarea);
+        btnpopaddressback = view.findViewById(R.id.btnpopaddressback);
+        gvhs = view.findViewById(R.id.gvhs);
+        gvpop = view.findViewById(R.id.gvpop);
+        btnclear = view.findViewById(R.id.btnclear);
         tvarea.setText(Name);
         adapterhs = new GridAdapter(getContext(), hs);
         gvhs.setAdapter(adapterhs);
@@ -740,7 +740,7 @@ public class Search extends Fragment {
         });
         pop.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         pop.setHeight(ScreenUtil.getScreenSize(getContext())[1] - linsearchstart.getHeight() - getStatusBarHeight(getContext()) - 127);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setFocusable(true);
         pop.setOutsideTouchable(false);
@@ -764,13 +764,13 @@ public class Search extends Fragment {
     private void popupmore() {
         pop = new PopupWindow(getContext());
         View view = getLayoutInflater().inflate(R.layout.popmore, null);
-        linpop = (LinearLayout) view.findViewById(R.id.linpop);
-        gvpopinfo = (ScrollViewWithGridView) view.findViewById(R.id.gvpopinfo);
-        gvpoptype = (ScrollViewWithGridView) view.findViewById(R.id.gvpoptype);
-        gvpopcarlength = (ScrollViewWithGridView) view.findViewById(R.id.gvpopcarlength);
-        gvpopcartype = (ScrollViewWithGridView) view.findViewById(R.id.gvpopcartype);
-        btnreset = (Button) view.findViewById(R.id.btnreset);
-        btnsure = (Button) view.findViewById(R.id.btnsure);
+        linpop = view.findViewById(R.id.linpop);
+        gvpopinfo = view.findViewById(R.id.gvpopinfo);
+        gvpoptype = view.findViewById(R.id.gvpoptype);
+        gvpopcarlength = view.findViewById(R.id.gvpopcarlength);
+        gvpopcartype = view.findViewById(R.id.gvpopcartype);
+        btnreset = view.findViewById(R.id.btnreset);
+        btnsure = view.findViewById(R.id.btnsure);
         infoadapter = new GridCarAdapter(getContext(), ins);
         gvpopinfo.setAdapter(infoadapter);
         gvpopinfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -971,7 +971,7 @@ public class Search extends Fragment {
         });
         pop.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         pop.setHeight(ScreenUtil.getScreenSize(getContext())[1] - linsearchstart.getHeight() - getStatusBarHeight(getContext()) - 127);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setFocusable(true);
         pop.setOutsideTouchable(false);
@@ -1240,7 +1240,7 @@ public class Search extends Fragment {
             if (convertView == null || convertView.getTag() == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.itemcar, parent, false);
                 holder = new ViewHolder1();
-                holder.tvgrid = (TextView) convertView.findViewById(R.id.tvitemtitle);
+                holder.tvgrid = convertView.findViewById(R.id.tvitemtitle);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder1) convertView.getTag();
@@ -1298,7 +1298,7 @@ public class Search extends Fragment {
             if (convertView == null || convertView.getTag() == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.itemcar, parent, false);
                 holder = new ViewHolder();
-                holder.tvgrid = (TextView) convertView.findViewById(R.id.tvitemtitle);
+                holder.tvgrid = convertView.findViewById(R.id.tvitemtitle);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -1329,8 +1329,7 @@ public class Search extends Fragment {
     public static int getStatusBarHeight(Context context) {
         Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
     @Override
     public void onResume() {
