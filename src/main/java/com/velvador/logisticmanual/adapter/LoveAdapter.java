@@ -18,15 +18,15 @@ public class LoveAdapter extends BaseQuickAdapter<Cargo, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, Cargo date) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, Cargo cargo) {
 
         // A null town is rendered by string concatenation as "null", e.g. "A.null".
-        baseViewHolder.setText(R.id.tvitemsearchsource, date.getSourceCity()+"."+date.getSourceTown());
-        baseViewHolder.setText(R.id.tvitemsearchtarget, date.getTargetCity()+"."+date.getTargetTown());
-        baseViewHolder.setText(R.id.tvitemsearchhuo, date.getCargoContent());
-        baseViewHolder.setText(R.id.tvitemsearchche, date.getVehicleContent());
-        baseViewHolder.setText(R.id.tvitemsearchname, date.getNickname());
-        baseViewHolder.setText(R.id.tvitemsearchtime, date.getUpdateTime());
+        baseViewHolder.setText(R.id.tvitemsearchsource, cargo.getSourceCity()+"."+cargo.getSourceTown());
+        baseViewHolder.setText(R.id.tvitemsearchtarget, cargo.getTargetCity()+"."+cargo.getTargetTown());
+        baseViewHolder.setText(R.id.tvitemsearchhuo, cargo.getCargoContent());
+        baseViewHolder.setText(R.id.tvitemsearchche, cargo.getVehicleContent());
+        baseViewHolder.setText(R.id.tvitemsearchname, cargo.getNickname());
+        baseViewHolder.setText(R.id.tvitemsearchtime, cargo.getUpdateTime());
 
     }
 }

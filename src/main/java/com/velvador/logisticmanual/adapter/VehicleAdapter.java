@@ -24,17 +24,17 @@ public class VehicleAdapter extends BaseQuickAdapter<Vehicle, BaseViewHolder> {
     }
 
     @Override
-    protected void convert( @NonNull BaseViewHolder baseViewHolder, Vehicle date) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, Vehicle vehicle) {
         // Corner radius is 20 pixels of the loaded bitmap, applied through bitmapTransform.
         RoundedCorners roundedCorners=new RoundedCorners(20);
         RequestOptions options=RequestOptions.bitmapTransform(roundedCorners);
-        baseViewHolder.setText(R.id.tvitemoldname, date.getCaption());
-        baseViewHolder.setText(R.id.tvitemoldtype, date.getAuthType());
-        baseViewHolder.setText(R.id.tvitemtime, date.getViewTime());
+        baseViewHolder.setText(R.id.tvitemoldname, vehicle.getCaption());
+        baseViewHolder.setText(R.id.tvitemoldtype, vehicle.getAuthType());
+        baseViewHolder.setText(R.id.tvitemtime, vehicle.getViewTime());
         // Length and type are joined with "、", e.g. "4.2、B" for length "4.2" and type "B".
-        baseViewHolder.setText(R.id.tvitemoldline, date.getCarLength()+"、"+date.getCarType());
-        baseViewHolder.setText(R.id.tvitemoldmanager, date.getManager());
-        String address=date.getTownName();
+        baseViewHolder.setText(R.id.tvitemoldline, vehicle.getCarLength()+"、"+vehicle.getCarType());
+        baseViewHolder.setText(R.id.tvitemoldmanager, vehicle.getManager());
+        String address=vehicle.getTownName();
         // The server may send the text "null" for a missing town; it is blanked so the row does
         // not show the word. A real null would throw here.
         if (address.equals("null")){
@@ -42,10 +42,10 @@ public class VehicleAdapter extends BaseQuickAdapter<Vehicle, BaseViewHolder> {
         }
         baseViewHolder.setText(R.id.tvitemoldaddress,address);
         // Distance is shown as sent with "km" appended, e.g. "3.5km"; no rounding is done.
-        baseViewHolder.setText(R.id.tvitemolddistance, date.getDistance()+"km");
+        baseViewHolder.setText(R.id.tvitemolddistance, vehicle.getDistance()+"km");
         // Rows whose AuthType is exactly "司机" get the first colour, every other value gets the
         // second; a null AuthType throws.
-        if (date.getAuthType().equals("司机")){
+        if (vehicle.getAuthType().equals("司机")){
             baseViewHolder.setTextColor(R.id.tvitemoldline, Color.parseColor("#fd6000"));
         } else {
             baseViewHolder.setTextColor(R.id.tvitemoldline, Color.parseColor("#4f44eb"));
@@ -54,7 +54,7 @@ public class VehicleAdapter extends BaseQuickAdapter<Vehicle, BaseViewHolder> {
 
         // A null or empty LogoImage still produces a request, to a URL ending in "null" or to the
         // folder itself.
-        String iconurl="https://api.cargo-app.example:7979/UploadFiles/VehicleImage/"+date.getLogoImage();
+        String iconurl="https://api.cargo-app.example:7979/UploadFiles/VehicleImage/"+vehicle.getLogoImage();
         Glide.with(getContext()).load(iconurl).apply(options).into(ivicon);
 
     }
