@@ -26,8 +26,7 @@ public class VehicleAdapter extends BaseQuickAdapter<Vehicle, BaseViewHolder> {
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, Vehicle vehicle) {
         // Corner radius is 20 pixels of the loaded bitmap, applied through bitmapTransform.
-        RoundedCorners roundedCorners=new RoundedCorners(20);
-        RequestOptions options=RequestOptions.bitmapTransform(roundedCorners);
+        RequestOptions options=RequestOptions.bitmapTransform(new RoundedCorners(20));
         baseViewHolder.setText(R.id.tvitemoldname, vehicle.getCaption());
         baseViewHolder.setText(R.id.tvitemoldtype, vehicle.getAuthType());
         baseViewHolder.setText(R.id.tvitemtime, vehicle.getViewTime());
