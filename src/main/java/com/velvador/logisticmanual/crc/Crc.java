@@ -55,9 +55,7 @@ public class Crc {
             e.printStackTrace();
         }
 
-        String crc = Long.toHexString(nAccum).toUpperCase();
-
-        return crc;
+        return Long.toHexString(nAccum).toUpperCase();
     }
 
 
