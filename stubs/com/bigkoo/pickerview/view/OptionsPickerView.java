@@ -42,7 +42,7 @@ public class OptionsPickerView {
         while (decorView == null && !(c instanceof Activity)) {
             c = ((ContextWrapper) c).getBaseContext();
         }
-        this.decorView = decorView != null ? decorView : (ViewGroup) ((Activity) c).findViewById(android.R.id.content);
+        this.decorView = decorView != null ? decorView : ((Activity) c).findViewById(android.R.id.content);
         if (layoutRes != 0) {
             view = LayoutInflater.from(context).inflate(layoutRes, this.decorView, false);
             findWheels(view);
