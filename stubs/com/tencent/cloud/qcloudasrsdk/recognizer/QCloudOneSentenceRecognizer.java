@@ -16,8 +16,9 @@ public class QCloudOneSentenceRecognizer {
     public QCloudOneSentenceRecognizer(Context context, String appId, String secretId, String secretKey) {
     }
 
-    // Audio format settings: nothing is recorded here.
-    public void setDefaultParams(int p1, int p2, int p3, int p4) {
+    // Filters of the result (dirty words, modal particles, the final full stop) and the conversion of
+    // numbers: the "speech" here is a setting's text, handed on as it is.
+    public void setDefaultParams(int filterDirty, int filterModal, int filterPunc, int convertNumMode) {
     }
 
     public void setCallback(QCloudOneSentenceRecognizerListener callback) {
