@@ -6,7 +6,7 @@ public class Apiurl {
     public static final String platform = "android";
 
     // the server's base address: the setting "logisticmanual.api" (a system property),
-    // by default the backend stand-in on this machine
+    // by default a server on this machine
     public static final String BASE = System.getProperty("logisticmanual.api", "http://localhost:8079/api/");
 
     public static final String ClickResult = BASE + "ClickResult";
