@@ -16,9 +16,8 @@ public class QCloudOneSentenceRecognizer {
     public QCloudOneSentenceRecognizer(Context context, String appId, String secretId, String secretKey) {
     }
 
-    // Filters of the result (dirty words, modal particles, the final full stop) and the conversion of
-    // numbers: the "speech" here is a setting's text, handed on as it is.
-    public void setDefaultParams(int filterDirty, int filterModal, int filterPunc, int convertNumMode) {
+    // Audio format settings: nothing is recorded here.
+    public void setDefaultParams(int p1, int p2, int p3, int p4) {
     }
 
     public void setCallback(QCloudOneSentenceRecognizerListener callback) {
