@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -127,7 +128,7 @@ public class Newmap extends Activity {
         //标题设置
         titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
@@ -321,7 +322,7 @@ public class Newmap extends Activity {
                                 text.setGravity(Gravity.CENTER);
                                 text.setBackgroundResource(R.drawable.shape_corner);
                                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-                                text.setTextColor(0xff000000);
+                                text.setTextColor(Color.BLACK);
                                 text.setText(mks.get(i).getCont().replace(" ", "\n"));
                                 text.destroyDrawingCache();
                                 //请求系统测量，布置这个View
@@ -419,7 +420,7 @@ public class Newmap extends Activity {
                                 text.setGravity(Gravity.CENTER);
                                 text.setBackgroundResource(R.drawable.shape_corner);
                                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-                                text.setTextColor(0xff000000);
+                                text.setTextColor(Color.BLACK);
                                 text.setText(ymks.get(i).getCont().replace(" ", "\n"));
                                 text.destroyDrawingCache();
                                 //请求系统测量，布置这个View
