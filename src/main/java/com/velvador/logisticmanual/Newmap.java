@@ -134,11 +134,11 @@ public class Newmap extends Activity {
             }
         });
         //选服务类型
-        tablat = (TabLayout) findViewById(R.id.tablat);
-        tab1 = (TabItem) findViewById(R.id.tab1);
-        tab2 = (TabItem) findViewById(R.id.tab2);
-        tab3 = (TabItem) findViewById(R.id.tab3);
-        tab4 = (TabItem) findViewById(R.id.tab4);
+        tablat = findViewById(R.id.tablat);
+        tab1 = findViewById(R.id.tab1);
+        tab2 = findViewById(R.id.tab2);
+        tab3 = findViewById(R.id.tab3);
+        tab4 = findViewById(R.id.tab4);
         tablat.setTag(0);
         tablat.setTag(1);
         tablat.setTag(2);
