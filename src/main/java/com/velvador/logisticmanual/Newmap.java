@@ -350,13 +350,13 @@ public class Newmap extends Activity {
                             mBaidumap.addOverlays(options);
                             mBaidumap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build(), mapViewall.getWidth() - 300, mapViewall.getHeight() - 300));
                             mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
-                                public boolean onMarkerClick(final Marker mk) {
-                                    System.out.println("mk" + mk);
-                                    System.out.println("mk" + (mk != markers));
-                                    if (mk != markers) {
-                                        Bundle infoBundle = mk.getExtraInfo();
+                                public boolean onMarkerClick(final Marker marker) {
+                                    System.out.println("mk" + marker);
+                                    System.out.println("mk" + (marker != markers));
+                                    if (marker != markers) {
+                                        Bundle infoBundle = marker.getExtraInfo();
                                         String te = infoBundle.getString("type");
-                                        String ti = infoBundle.getString("title");
+                                        String title = infoBundle.getString("title");
                                         String id = infoBundle.getString("id");
                                         String lat = infoBundle.getString("lat");
                                         String lng = infoBundle.getString("lng");
@@ -365,7 +365,7 @@ public class Newmap extends Activity {
                                         if (te.equals("1")) {//点击镇
                                             refreshYardMarker(id, lat, lng);
                                             refresh = false;
-                                            markers = mk;
+                                            markers = marker;
                                         } else if (te.equals("2")) {//点击院子标记
                                             String u = tvallmaproute.getText().toString().trim();
                                             System.out.println("u" + u);

@@ -280,11 +280,11 @@ public class Phmap extends Fragment  {
                             //marker的点击响应
                             mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                                 @Override
-                                public boolean onMarkerClick(Marker mk) {
-                                    System.out.println("mk"+mk);
-                                    System.out.println("mk"+(mk!=markers));
-                                    if(mk!=markers) {
-                                        Bundle mbundle = mk.getExtraInfo();
+                                public boolean onMarkerClick(Marker marker) {
+                                    System.out.println("mk"+marker);
+                                    System.out.println("mk"+(marker!=markers));
+                                    if(marker!=markers) {
+                                        Bundle mbundle = marker.getExtraInfo();
                                         String type = mbundle.getString("type");
                                         mbundle.getString("title");
                                         String mkid = mbundle.getString("id");
@@ -296,7 +296,7 @@ public class Phmap extends Fragment  {
                                         if (type.equals("1")) {
                                             refreshYardMarker(mkid, lat, lng);
                                             refresh = false;
-                                            markers = mk;
+                                            markers = marker;
                                         } else if (type.equals("2")) {
                                             String u = tvallmaproute.getText().toString().trim();
                                             System.out.println("u" + u);

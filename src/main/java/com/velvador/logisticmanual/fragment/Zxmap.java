@@ -288,12 +288,12 @@ public class Zxmap extends Fragment {
                             //地图Marker覆盖物点击事件监听
                             mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                                 @Override
-                                public boolean onMarkerClick(Marker mk) {
-                                    System.out.println("mk" + mk);
-                                    System.out.println("mk" + (mk != markers));
+                                public boolean onMarkerClick(Marker marker) {
+                                    System.out.println("mk" + marker);
+                                    System.out.println("mk" + (marker != markers));
 
-                                    if (mk != markers) {
-                                        Bundle extraInfo = mk.getExtraInfo();
+                                    if (marker != markers) {
+                                        Bundle extraInfo = marker.getExtraInfo();
                                         String te = extraInfo.getString("type");
                                         extraInfo.getString("title");
                                         String id = extraInfo.getString("id");
@@ -307,7 +307,7 @@ public class Zxmap extends Fragment {
                                             refreshYardMarker(id, lat, lng);
 
                                             refresh = false;
-                                            markers = mk;
+                                            markers = marker;
                                         } else if (te.equals("2")) {
                                             //查到网点后单项跳转
                                             //临时存储当前地区与最高权限配合便是查询地区
