@@ -370,20 +370,20 @@ public class Newmap extends Activity {
                                             String u = tvallmaproute.getText().toString().trim();
                                             System.out.println("u" + u);
                                             String targetname = u;
-                                            String str[] = u.split("\\.");
-                                            if (str.length == 3) {
-                                                if (!str[2].equals("全部")) {
-                                                    targetname = str[2];
-                                                } else if (!str[1].equals("市辖区")) {
-                                                    targetname = str[1];
+                                            String[] areas = u.split("\\.");
+                                            if (areas.length == 3) {
+                                                if (!areas[2].equals("全部")) {
+                                                    targetname = areas[2];
+                                                } else if (!areas[1].equals("市辖区")) {
+                                                    targetname = areas[1];
                                                 } else {
-                                                    targetname = str[0];
+                                                    targetname = areas[0];
                                                 }
-                                            } else if (str.length == 2) {
-                                                if (!str[1].equals("市辖区")) {
-                                                    targetname = str[1];
+                                            } else if (areas.length == 2) {
+                                                if (!areas[1].equals("市辖区")) {
+                                                    targetname = areas[1];
                                                 } else {
-                                                    targetname = str[0];
+                                                    targetname = areas[0];
                                                 }
                                             }
                                             Intent qin = new Intent(Newmap.this, Quaryinfo.class);

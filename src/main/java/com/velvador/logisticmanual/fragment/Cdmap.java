@@ -271,22 +271,22 @@ public class Cdmap extends Fragment {
                                         else if(type.equals("2")){
                                             String u=tvallmaproute.getText().toString().trim();
                                             System.out.println("u"+u);
-                                            String[] us=u.split("\\.");
-                                            if(us.length==3) {
-                                                if (!us[2].equals("全部")) {
-                                                    u = us[2];
+                                            String[] areas=u.split("\\.");
+                                            if(areas.length==3) {
+                                                if (!areas[2].equals("全部")) {
+                                                    u = areas[2];
                                                 } else {
-                                                    if (!us[1].equals("市辖区")) {
-                                                        u = us[1];
+                                                    if (!areas[1].equals("市辖区")) {
+                                                        u = areas[1];
                                                     } else {
-                                                        u = us[0];
+                                                        u = areas[0];
                                                     }
                                                 }
-                                            }else if(us.length==2){
-                                                if (!us[1].equals("市辖区")) {
-                                                    u = us[1];
+                                            }else if(areas.length==2){
+                                                if (!areas[1].equals("市辖区")) {
+                                                    u = areas[1];
                                                 } else {
-                                                    u = us[0];
+                                                    u = areas[0];
                                                 }
                                             }
                                             Intent it = new Intent(getContext(), Quaryinfo.class);

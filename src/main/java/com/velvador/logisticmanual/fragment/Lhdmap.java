@@ -271,20 +271,20 @@ public class Lhdmap extends Fragment {
                                         } else if (type.equals("2")) {
                                             String u = tvallmaproute.getText().toString().trim();
                                             System.out.println("u" + u);
-                                            String[] sobj = u.split("\\.");
-                                            if (sobj.length == 3) {
-                                                if (!sobj[2].equals("全部")) {
-                                                    u = sobj[2];
-                                                } else if (!sobj[1].equals("市辖区")) {
-                                                    u = sobj[1];
+                                            String[] areas = u.split("\\.");
+                                            if (areas.length == 3) {
+                                                if (!areas[2].equals("全部")) {
+                                                    u = areas[2];
+                                                } else if (!areas[1].equals("市辖区")) {
+                                                    u = areas[1];
                                                 } else {
-                                                    u = sobj[0];
+                                                    u = areas[0];
                                                 }
-                                            } else if (sobj.length == 2) {
-                                                if (!sobj[1].equals("市辖区")) {
-                                                    u = sobj[1];
+                                            } else if (areas.length == 2) {
+                                                if (!areas[1].equals("市辖区")) {
+                                                    u = areas[1];
                                                 } else {
-                                                    u = sobj[0];
+                                                    u = areas[0];
                                                 }
                                             }
 

@@ -300,24 +300,24 @@ public class Phmap extends Fragment  {
                                         } else if (type.equals("2")) {
                                             String u = tvallmaproute.getText().toString().trim();
                                             System.out.println("u" + u);
-                                            String[] target = u.split("\\.");
+                                            String[] areas = u.split("\\.");
                                             String targetname = u;
-                                            if (target.length == 3) {
-                                                if (!target[2].equals("全部")) {
-                                                    targetname = target[2];
+                                            if (areas.length == 3) {
+                                                if (!areas[2].equals("全部")) {
+                                                    targetname = areas[2];
                                                 } else {
-                                                    if (!target[1].equals("市辖区")) {
-                                                        targetname = target[1];
+                                                    if (!areas[1].equals("市辖区")) {
+                                                        targetname = areas[1];
                                                     } else {
-                                                        targetname = target[0];
+                                                        targetname = areas[0];
                                                     }
                                                 }
 
-                                            } else if (target.length == 2) {
-                                                if (!target[1].equals("市辖区")) {
-                                                    targetname = target[1];
+                                            } else if (areas.length == 2) {
+                                                if (!areas[1].equals("市辖区")) {
+                                                    targetname = areas[1];
                                                 } else {
-                                                    targetname = target[0];
+                                                    targetname = areas[0];
                                                 }
                                             }
 

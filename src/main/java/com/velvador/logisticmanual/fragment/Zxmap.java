@@ -314,20 +314,20 @@ public class Zxmap extends Fragment {
 
                                             String u = tvallmaproute.getText().toString().trim();
                                             System.out.println("u" + u);
-                                            String[] strinfo = u.split("\\.");
-                                            if (strinfo.length == 3) {
-                                                if (!strinfo[2].equals("全部")) {
-                                                    u = strinfo[2];
-                                                } else if (!strinfo[1].equals("市辖区")) {
-                                                    u = strinfo[1];
+                                            String[] areas = u.split("\\.");
+                                            if (areas.length == 3) {
+                                                if (!areas[2].equals("全部")) {
+                                                    u = areas[2];
+                                                } else if (!areas[1].equals("市辖区")) {
+                                                    u = areas[1];
                                                 } else {
-                                                    u = strinfo[0];
+                                                    u = areas[0];
                                                 }
-                                            } else if (strinfo.length == 2) {
-                                                if (!strinfo[1].equals("市辖区")) {
-                                                    u = strinfo[1];
+                                            } else if (areas.length == 2) {
+                                                if (!areas[1].equals("市辖区")) {
+                                                    u = areas[1];
                                                 } else {
-                                                    u = strinfo[0];
+                                                    u = areas[0];
                                                 }
                                             }
 
