@@ -415,9 +415,9 @@ public class Cdmap extends Fragment {
                             String id = temproute.getString("id");
                             String latitude = temproute.getString("latitude");
                             String longitude = temproute.getString("longitude");
-                            String cds = temproute.getString("callout");
-                            JSONObject j = new JSONObject(cds);
-                            String contents = j.getString("content").replace("\n", " ");
+                            String callout = temproute.getString("callout");
+                            JSONObject calloutobj = new JSONObject(callout);
+                            String contents = calloutobj.getString("content").replace("\n", " ");
                             mk = new Mrk(id, latitude, longitude, contents);
                             mks.add(mk);
                             System.out.println(mk.toString());
@@ -505,9 +505,9 @@ public class Cdmap extends Fragment {
                             String id = temproute.getString("id");
                             String latitude = temproute.getString("latitude");
                             String longitude = temproute.getString("longitude");
-                            String cds = temproute.getString("callout");
-                            JSONObject j = new JSONObject(cds);
-                            String contents = j.getString("content").replace("\n", " ");
+                            String callout = temproute.getString("callout");
+                            JSONObject calloutobj = new JSONObject(callout);
+                            String contents = calloutobj.getString("content").replace("\n", " ");
                             mk = new Mrk(id, latitude, longitude, contents);
                             ymks.add(mk);
                             System.out.println(ymks.toString());

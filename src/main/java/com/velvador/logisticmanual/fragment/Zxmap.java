@@ -474,9 +474,9 @@ public class Zxmap extends Fragment {
                                     String latitude = temproute.getString("latitude");
                                     String longitude = temproute.getString("longitude");
                                     String callout = temproute.getString("callout");
-                                    JSONObject obj = new JSONObject(callout);
+                                    JSONObject calloutobj = new JSONObject(callout);
                                     //通过内容将文字格式调整好
-                                    String contents = obj.getString("content").replace("\n", " ");
+                                    String contents = calloutobj.getString("content").replace("\n", " ");
 
                                     mk = new Mrk(id, latitude, longitude, contents);
                                     mks.add(mk);
@@ -570,9 +570,9 @@ public class Zxmap extends Fragment {
                                     String latitude = temproute.getString("latitude");
                                     String longitude = temproute.getString("longitude");
                                     String callout = temproute.getString("callout");
-                                    JSONObject obj = new JSONObject(callout);
+                                    JSONObject calloutobj = new JSONObject(callout);
                                     //通过内容将文字格式调整好
-                                    String contents = obj.getString("content").replace("\n", " ");
+                                    String contents = calloutobj.getString("content").replace("\n", " ");
 
                                     mk = new Mrk(id, latitude, longitude, contents);
                                     ymks.add(mk);
