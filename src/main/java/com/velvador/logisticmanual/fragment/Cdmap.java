@@ -109,8 +109,7 @@ public class Cdmap extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         //地图初始化
         mBaidumap = mapViewall.getMap();
-        LatLng ll0 = new LatLng(39.13, 117.20);
-        mBaidumap.setMapStatus(MapStatusUpdateFactory.newLatLng(ll0));
+        mBaidumap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(39.13, 117.20)));
         pvOptionarea = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
