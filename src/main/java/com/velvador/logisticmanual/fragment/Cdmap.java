@@ -359,7 +359,7 @@ public class Cdmap extends Fragment {
 
     }
 
-    @OnClick(R.id.tvallmaproute)
+    @OnClick(R.id.linallmap)
     public void onViewClicked() {
         pvOptionarea.show();
     }

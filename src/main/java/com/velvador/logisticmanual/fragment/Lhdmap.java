@@ -347,7 +347,7 @@ public class Lhdmap extends Fragment {
         });
     }
 
-    @OnClick(R.id.tvallmaproute)
+    @OnClick(R.id.linallmap)
     public void onViewClicked() {
         pvOptionarea.show();
     }

@@ -399,7 +399,7 @@ public class Phmap extends Fragment  {
         });
     }
 
-    @OnClick(R.id.tvallmaproute)
+    @OnClick(R.id.linallmap)
     public void onViewClicked() {
 
         pvOptionarea.show();

@@ -412,7 +412,7 @@ public class Zxmap extends Fragment {
 
     }
 
-    @OnClick(R.id.tvallmaproute)
+    @OnClick(R.id.linallmap)
     public void onViewClicked() {
         pvOptionarea.show();
     }
