@@ -101,8 +101,7 @@ public class Attention extends Activity {
         });
         rks = new ArrayList<>();
         // A 20 px corner radius, applied to every logo through options.
-        RoundedCorners roundedCorners = new RoundedCorners(20);
-        options = RequestOptions.bitmapTransform(roundedCorners);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(20));
         rankadapter = new RankAdapter(R.layout.itemoldhotrank);
         rankadapter.setAnimationEnable(false);
         rcvhotrank.setLayoutManager(new LinearLayoutManager(Attention.this));
