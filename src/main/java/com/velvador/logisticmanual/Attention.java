@@ -143,8 +143,8 @@ public class Attention extends Activity {
                 startActivity(intent);
             }
         });
-        // The first load can finish before mHandler is set below, and then sendEmptyMessage would
-        // hit a null handler; mHandler has to exist before any reply is handled.
+        // The reply is handled on the main thread after onCreate has returned, so mHandler, set
+        // below, is there by then.
         SearchStation();
         mHandler = new WeakHandler(new Handler.Callback() {
             @Override
