@@ -714,9 +714,9 @@ public class Newmap extends Activity {
                                     provices.add(pd);
                                     alprovice.add(Name);
                                 }
-                                JSONArray ci = pdata.getJSONArray("citys");
-                                for (int i = 0; i < ci.length(); i++) {
-                                    JSONObject temp = ci.getJSONObject(i);
+                                JSONArray arraycity = pdata.getJSONArray("citys");
+                                for (int i = 0; i < arraycity.length(); i++) {
+                                    JSONObject temp = arraycity.getJSONObject(i);
                                     String Id = temp.getString("Id");
                                     String Code = temp.getString("Code");
                                     String Name = temp.getString("Name");
@@ -801,9 +801,9 @@ public class Newmap extends Activity {
                                 towns.clear();
                                 alcity.clear();
                                 altown.clear();
-                                JSONArray ci = pdata.getJSONArray("citys");
-                                for (int i = 0; i < ci.length(); i++) {
-                                    JSONObject temp = ci.getJSONObject(i);
+                                JSONArray arraycity = pdata.getJSONArray("citys");
+                                for (int i = 0; i < arraycity.length(); i++) {
+                                    JSONObject temp = arraycity.getJSONObject(i);
                                     String Id = temp.getString("Id");
                                     String Code = temp.getString("Code");
                                     String Name = temp.getString("Name");
