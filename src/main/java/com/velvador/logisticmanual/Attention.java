@@ -101,8 +101,7 @@ public class Attention extends Activity {
         });
         rks = new ArrayList<>();
         // A 20 px corner radius, applied to every logo through options.
-        RoundedCorners roundedCorners = new RoundedCorners(20);
-        options = RequestOptions.bitmapTransform(roundedCorners);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(20));
         rankadapter = new RankAdapter(R.layout.itemoldhotrank);
         rankadapter.setAnimationEnable(false);
         rcvhotrank.setLayoutManager(new LinearLayoutManager(Attention.this));
@@ -144,8 +143,8 @@ public class Attention extends Activity {
                 startActivity(intent);
             }
         });
-        // The first load can finish before mHandler is set below, and then sendEmptyMessage would
-        // hit a null handler; mHandler has to exist before any reply is handled.
+        // The reply is handled on the main thread after onCreate has returned, so mHandler, set
+        // below, is there by then.
         SearchStation();
         mHandler = new WeakHandler(new Handler.Callback() {
             @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -127,17 +128,17 @@ public class Newmap extends Activity {
         //标题设置
         titlebar.setListener(new CommonTitleBar.OnTitleBarListener() {
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }
         });
         //选服务类型
-        tablat = (TabLayout) findViewById(R.id.tablat);
-        tab1 = (TabItem) findViewById(R.id.tab1);
-        tab2 = (TabItem) findViewById(R.id.tab2);
-        tab3 = (TabItem) findViewById(R.id.tab3);
-        tab4 = (TabItem) findViewById(R.id.tab4);
+        tablat = findViewById(R.id.tablat);
+        tab1 = findViewById(R.id.tab1);
+        tab2 = findViewById(R.id.tab2);
+        tab3 = findViewById(R.id.tab3);
+        tab4 = findViewById(R.id.tab4);
         tablat.setTag(0);
         tablat.setTag(1);
         tablat.setTag(2);
@@ -321,7 +322,7 @@ public class Newmap extends Activity {
                                 text.setGravity(Gravity.CENTER);
                                 text.setBackgroundResource(R.drawable.shape_corner);
                                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-                                text.setTextColor(0xff000000);
+                                text.setTextColor(Color.BLACK);
                                 text.setText(mks.get(i).getCont().replace(" ", "\n"));
                                 text.destroyDrawingCache();
                                 //请求系统测量，布置这个View
@@ -349,13 +350,13 @@ public class Newmap extends Activity {
                             mBaidumap.addOverlays(options);
                             mBaidumap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build(), mapViewall.getWidth() - 300, mapViewall.getHeight() - 300));
                             mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
-                                public boolean onMarkerClick(final Marker mk) {
-                                    System.out.println("mk" + mk);
-                                    System.out.println("mk" + (mk != markers));
-                                    if (mk != markers) {
-                                        Bundle infoBundle = mk.getExtraInfo();
+                                public boolean onMarkerClick(final Marker marker) {
+                                    System.out.println("mk" + marker);
+                                    System.out.println("mk" + (marker != markers));
+                                    if (marker != markers) {
+                                        Bundle infoBundle = marker.getExtraInfo();
                                         String te = infoBundle.getString("type");
-                                        String ti = infoBundle.getString("title");
+                                        String title = infoBundle.getString("title");
                                         String id = infoBundle.getString("id");
                                         String lat = infoBundle.getString("lat");
                                         String lng = infoBundle.getString("lng");
@@ -364,25 +365,25 @@ public class Newmap extends Activity {
                                         if (te.equals("1")) {//点击镇
                                             refreshYardMarker(id, lat, lng);
                                             refresh = false;
-                                            markers = mk;
+                                            markers = marker;
                                         } else if (te.equals("2")) {//点击院子标记
                                             String u = tvallmaproute.getText().toString().trim();
                                             System.out.println("u" + u);
                                             String targetname = u;
-                                            String str[] = u.split("\\.");
-                                            if (str.length == 3) {
-                                                if (!str[2].equals("全部")) {
-                                                    targetname = str[2];
-                                                } else if (!str[1].equals("市辖区")) {
-                                                    targetname = str[1];
+                                            String[] areas = u.split("\\.");
+                                            if (areas.length == 3) {
+                                                if (!areas[2].equals("全部")) {
+                                                    targetname = areas[2];
+                                                } else if (!areas[1].equals("市辖区")) {
+                                                    targetname = areas[1];
                                                 } else {
-                                                    targetname = str[0];
+                                                    targetname = areas[0];
                                                 }
-                                            } else if (str.length == 2) {
-                                                if (!str[1].equals("市辖区")) {
-                                                    targetname = str[1];
+                                            } else if (areas.length == 2) {
+                                                if (!areas[1].equals("市辖区")) {
+                                                    targetname = areas[1];
                                                 } else {
-                                                    targetname = str[0];
+                                                    targetname = areas[0];
                                                 }
                                             }
                                             Intent qin = new Intent(Newmap.this, Quaryinfo.class);
@@ -419,7 +420,7 @@ public class Newmap extends Activity {
                                 text.setGravity(Gravity.CENTER);
                                 text.setBackgroundResource(R.drawable.shape_corner);
                                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-                                text.setTextColor(0xff000000);
+                                text.setTextColor(Color.BLACK);
                                 text.setText(ymks.get(i).getCont().replace(" ", "\n"));
                                 text.destroyDrawingCache();
                                 //请求系统测量，布置这个View
@@ -713,9 +714,9 @@ public class Newmap extends Activity {
                                     provices.add(pd);
                                     alprovice.add(Name);
                                 }
-                                JSONArray ci = pdata.getJSONArray("citys");
-                                for (int i = 0; i < ci.length(); i++) {
-                                    JSONObject temp = ci.getJSONObject(i);
+                                JSONArray arraycity = pdata.getJSONArray("citys");
+                                for (int i = 0; i < arraycity.length(); i++) {
+                                    JSONObject temp = arraycity.getJSONObject(i);
                                     String Id = temp.getString("Id");
                                     String Code = temp.getString("Code");
                                     String Name = temp.getString("Name");
@@ -800,9 +801,9 @@ public class Newmap extends Activity {
                                 towns.clear();
                                 alcity.clear();
                                 altown.clear();
-                                JSONArray ci = pdata.getJSONArray("citys");
-                                for (int i = 0; i < ci.length(); i++) {
-                                    JSONObject temp = ci.getJSONObject(i);
+                                JSONArray arraycity = pdata.getJSONArray("citys");
+                                for (int i = 0; i < arraycity.length(); i++) {
+                                    JSONObject temp = arraycity.getJSONObject(i);
                                     String Id = temp.getString("Id");
                                     String Code = temp.getString("Code");
                                     String Name = temp.getString("Name");

@@ -109,8 +109,7 @@ public class Cdmap extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         //地图初始化
         mBaidumap = mapViewall.getMap();
-        LatLng ll0 = new LatLng(39.13, 117.20);
-        mBaidumap.setMapStatus(MapStatusUpdateFactory.newLatLng(ll0));
+        mBaidumap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(39.13, 117.20)));
         pvOptionarea = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -271,22 +270,22 @@ public class Cdmap extends Fragment {
                                         else if(type.equals("2")){
                                             String u=tvallmaproute.getText().toString().trim();
                                             System.out.println("u"+u);
-                                            String[] us=u.split("\\.");
-                                            if(us.length==3) {
-                                                if (!us[2].equals("全部")) {
-                                                    u = us[2];
+                                            String[] areas=u.split("\\.");
+                                            if(areas.length==3) {
+                                                if (!areas[2].equals("全部")) {
+                                                    u = areas[2];
                                                 } else {
-                                                    if (!us[1].equals("市辖区")) {
-                                                        u = us[1];
+                                                    if (!areas[1].equals("市辖区")) {
+                                                        u = areas[1];
                                                     } else {
-                                                        u = us[0];
+                                                        u = areas[0];
                                                     }
                                                 }
-                                            }else if(us.length==2){
-                                                if (!us[1].equals("市辖区")) {
-                                                    u = us[1];
+                                            }else if(areas.length==2){
+                                                if (!areas[1].equals("市辖区")) {
+                                                    u = areas[1];
                                                 } else {
-                                                    u = us[0];
+                                                    u = areas[0];
                                                 }
                                             }
                                             Intent it = new Intent(getContext(), Quaryinfo.class);
@@ -360,7 +359,7 @@ public class Cdmap extends Fragment {
 
     }
 
-    @OnClick(R.id.tvallmaproute)
+    @OnClick(R.id.linallmap)
     public void onViewClicked() {
         pvOptionarea.show();
     }
@@ -415,9 +414,9 @@ public class Cdmap extends Fragment {
                             String id = temproute.getString("id");
                             String latitude = temproute.getString("latitude");
                             String longitude = temproute.getString("longitude");
-                            String cds = temproute.getString("callout");
-                            JSONObject j = new JSONObject(cds);
-                            String contents = j.getString("content").replace("\n", " ");
+                            String callout = temproute.getString("callout");
+                            JSONObject calloutobj = new JSONObject(callout);
+                            String contents = calloutobj.getString("content").replace("\n", " ");
                             mk = new Mrk(id, latitude, longitude, contents);
                             mks.add(mk);
                             System.out.println(mk.toString());
@@ -505,9 +504,9 @@ public class Cdmap extends Fragment {
                             String id = temproute.getString("id");
                             String latitude = temproute.getString("latitude");
                             String longitude = temproute.getString("longitude");
-                            String cds = temproute.getString("callout");
-                            JSONObject j = new JSONObject(cds);
-                            String contents = j.getString("content").replace("\n", " ");
+                            String callout = temproute.getString("callout");
+                            JSONObject calloutobj = new JSONObject(callout);
+                            String contents = calloutobj.getString("content").replace("\n", " ");
                             mk = new Mrk(id, latitude, longitude, contents);
                             ymks.add(mk);
                             System.out.println(ymks.toString());

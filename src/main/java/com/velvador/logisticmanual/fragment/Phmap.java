@@ -280,11 +280,11 @@ public class Phmap extends Fragment  {
                             //marker的点击响应
                             mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                                 @Override
-                                public boolean onMarkerClick(Marker mk) {
-                                    System.out.println("mk"+mk);
-                                    System.out.println("mk"+(mk!=markers));
-                                    if(mk!=markers) {
-                                        Bundle mbundle = mk.getExtraInfo();
+                                public boolean onMarkerClick(Marker marker) {
+                                    System.out.println("mk"+marker);
+                                    System.out.println("mk"+(marker!=markers));
+                                    if(marker!=markers) {
+                                        Bundle mbundle = marker.getExtraInfo();
                                         String type = mbundle.getString("type");
                                         mbundle.getString("title");
                                         String mkid = mbundle.getString("id");
@@ -296,28 +296,28 @@ public class Phmap extends Fragment  {
                                         if (type.equals("1")) {
                                             refreshYardMarker(mkid, lat, lng);
                                             refresh = false;
-                                            markers = mk;
+                                            markers = marker;
                                         } else if (type.equals("2")) {
                                             String u = tvallmaproute.getText().toString().trim();
                                             System.out.println("u" + u);
-                                            String[] target = u.split("\\.");
+                                            String[] areas = u.split("\\.");
                                             String targetname = u;
-                                            if (target.length == 3) {
-                                                if (!target[2].equals("全部")) {
-                                                    targetname = target[2];
+                                            if (areas.length == 3) {
+                                                if (!areas[2].equals("全部")) {
+                                                    targetname = areas[2];
                                                 } else {
-                                                    if (!target[1].equals("市辖区")) {
-                                                        targetname = target[1];
+                                                    if (!areas[1].equals("市辖区")) {
+                                                        targetname = areas[1];
                                                     } else {
-                                                        targetname = target[0];
+                                                        targetname = areas[0];
                                                     }
                                                 }
 
-                                            } else if (target.length == 2) {
-                                                if (!target[1].equals("市辖区")) {
-                                                    targetname = target[1];
+                                            } else if (areas.length == 2) {
+                                                if (!areas[1].equals("市辖区")) {
+                                                    targetname = areas[1];
                                                 } else {
-                                                    targetname = target[0];
+                                                    targetname = areas[0];
                                                 }
                                             }
 
@@ -399,7 +399,7 @@ public class Phmap extends Fragment  {
         });
     }
 
-    @OnClick(R.id.tvallmaproute)
+    @OnClick(R.id.linallmap)
     public void onViewClicked() {
 
         pvOptionarea.show();

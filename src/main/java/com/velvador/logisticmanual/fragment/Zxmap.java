@@ -288,12 +288,12 @@ public class Zxmap extends Fragment {
                             //地图Marker覆盖物点击事件监听
                             mBaidumap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                                 @Override
-                                public boolean onMarkerClick(Marker mk) {
-                                    System.out.println("mk" + mk);
-                                    System.out.println("mk" + (mk != markers));
+                                public boolean onMarkerClick(Marker marker) {
+                                    System.out.println("mk" + marker);
+                                    System.out.println("mk" + (marker != markers));
 
-                                    if (mk != markers) {
-                                        Bundle extraInfo = mk.getExtraInfo();
+                                    if (marker != markers) {
+                                        Bundle extraInfo = marker.getExtraInfo();
                                         String te = extraInfo.getString("type");
                                         extraInfo.getString("title");
                                         String id = extraInfo.getString("id");
@@ -307,27 +307,27 @@ public class Zxmap extends Fragment {
                                             refreshYardMarker(id, lat, lng);
 
                                             refresh = false;
-                                            markers = mk;
+                                            markers = marker;
                                         } else if (te.equals("2")) {
                                             //查到网点后单项跳转
                                             //临时存储当前地区与最高权限配合便是查询地区
 
                                             String u = tvallmaproute.getText().toString().trim();
                                             System.out.println("u" + u);
-                                            String[] strinfo = u.split("\\.");
-                                            if (strinfo.length == 3) {
-                                                if (!strinfo[2].equals("全部")) {
-                                                    u = strinfo[2];
-                                                } else if (!strinfo[1].equals("市辖区")) {
-                                                    u = strinfo[1];
+                                            String[] areas = u.split("\\.");
+                                            if (areas.length == 3) {
+                                                if (!areas[2].equals("全部")) {
+                                                    u = areas[2];
+                                                } else if (!areas[1].equals("市辖区")) {
+                                                    u = areas[1];
                                                 } else {
-                                                    u = strinfo[0];
+                                                    u = areas[0];
                                                 }
-                                            } else if (strinfo.length == 2) {
-                                                if (!strinfo[1].equals("市辖区")) {
-                                                    u = strinfo[1];
+                                            } else if (areas.length == 2) {
+                                                if (!areas[1].equals("市辖区")) {
+                                                    u = areas[1];
                                                 } else {
-                                                    u = strinfo[0];
+                                                    u = areas[0];
                                                 }
                                             }
 
@@ -412,7 +412,7 @@ public class Zxmap extends Fragment {
 
     }
 
-    @OnClick(R.id.tvallmaproute)
+    @OnClick(R.id.linallmap)
     public void onViewClicked() {
         pvOptionarea.show();
     }
@@ -474,9 +474,9 @@ public class Zxmap extends Fragment {
                                     String latitude = temproute.getString("latitude");
                                     String longitude = temproute.getString("longitude");
                                     String callout = temproute.getString("callout");
-                                    JSONObject obj = new JSONObject(callout);
+                                    JSONObject calloutobj = new JSONObject(callout);
                                     //通过内容将文字格式调整好
-                                    String contents = obj.getString("content").replace("\n", " ");
+                                    String contents = calloutobj.getString("content").replace("\n", " ");
 
                                     mk = new Mrk(id, latitude, longitude, contents);
                                     mks.add(mk);
@@ -570,9 +570,9 @@ public class Zxmap extends Fragment {
                                     String latitude = temproute.getString("latitude");
                                     String longitude = temproute.getString("longitude");
                                     String callout = temproute.getString("callout");
-                                    JSONObject obj = new JSONObject(callout);
+                                    JSONObject calloutobj = new JSONObject(callout);
                                     //通过内容将文字格式调整好
-                                    String contents = obj.getString("content").replace("\n", " ");
+                                    String contents = calloutobj.getString("content").replace("\n", " ");
 
                                     mk = new Mrk(id, latitude, longitude, contents);
                                     ymks.add(mk);
