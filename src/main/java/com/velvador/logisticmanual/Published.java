@@ -553,8 +553,8 @@ public class Published extends Fragment {
             height = bmp.getHeight();
         }
 
-        Bitmap copy = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(copy);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
 
         while (true) {
             canvas.drawBitmap(bmp, new Rect(0, 0, width, height), new Rect(0, 0, width, height), null);
@@ -563,8 +563,8 @@ public class Published extends Fragment {
             }
 
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            copy.compress(Bitmap.CompressFormat.JPEG, 50, output);
-            copy.recycle();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, output);
+            bitmap.recycle();
             byte[] bytes = output.toByteArray();
             try {
                 output.close();

@@ -2319,22 +2319,22 @@ public class Searchcardetail extends Activity {
     //压缩图
     public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
 
-        int w;
-        int h;
+        int width;
+        int height;
         if (bmp.getHeight() > bmp.getWidth()) {
-            w = bmp.getHeight();
-            h = bmp.getWidth();
+            width = bmp.getHeight();
+            height = bmp.getWidth();
         } else {
-            w = bmp.getWidth();
-            h = bmp.getHeight();
+            width = bmp.getWidth();
+            height = bmp.getHeight();
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
 
         while (true) {
 
-            canvas.drawBitmap(bmp, new Rect(0, 0, w, h), new Rect(0, 0, w, h), null);
+            canvas.drawBitmap(bmp, new Rect(0, 0, width, height), new Rect(0, 0, width, height), null);
 
 
             if (needRecycle)
@@ -2358,9 +2358,9 @@ public class Searchcardetail extends Activity {
             } catch (Exception e) {
             }
 
-            w = bmp.getHeight();
+            width = bmp.getHeight();
 
-            h = bmp.getHeight();
+            height = bmp.getHeight();
 
         }
 
