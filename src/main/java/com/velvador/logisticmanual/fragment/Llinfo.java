@@ -335,7 +335,7 @@ public class Llinfo extends Fragment {
             viewHolder.setText(R.id.tvitemoldmanager, item.getManager());
             viewHolder.setText(R.id.tvitemoldaddress, item.getTownName()+"."+item.getYardName()+":"+item.getAddress());
             viewHolder.setText(R.id.tvitemolddistance, item.getDistance()+"km");
-            ImageView imageView = (ImageView) viewHolder.getView(R.id.ivitemoldhead);
+            ImageView imageView = viewHolder.getView(R.id.ivitemoldhead);
             // The logo is fetched by its file name under the server's LogoImage folder, drawn with
             // 20 px rounded corners.
             Glide.with(getContext()).load("https://api.logistics.example:7979/UploadFiles/LogoImage/" + item.getLogoImage()).apply(options).into(imageView);

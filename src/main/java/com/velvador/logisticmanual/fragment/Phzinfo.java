@@ -368,7 +368,7 @@ public class Phzinfo extends Fragment {
             holder.setText(R.id.tvitemoldmanager, rk.getManager());
             holder.setText(R.id.tvitemoldaddress, rk.getTownName() +"."+ rk.getYardName() +":"+ rk.getAddress());
             holder.setText(R.id.tvitemolddistance, rk.getDistance()+"km");
-            ImageView ivitemoldhead = (ImageView) holder.getView(R.id.ivitemoldhead);
+            ImageView ivitemoldhead = holder.getView(R.id.ivitemoldhead);
             // The stored value is a file name that is appended to a fixed upload path.
             Glide.with(getContext()).load("https://api.freight.example:7979/UploadFiles/LogoImage/" + rk.getLogoImage())
                     .apply(options).into(ivitemoldhead);

@@ -194,7 +194,7 @@ public class Sjinfo extends Fragment {
             viewHolder.setText(R.id.tvitemoldmanager,item.getManager());
             viewHolder.setText(R.id.tvitemoldaddress,item.getTownName()+"."+item.getYardName()+":"+item.getAddress());
             viewHolder.setText(R.id.tvitemolddistance,item.getDistance()+"km");
-            ImageView imageView=(ImageView) viewHolder.getView(R.id.ivitemoldhead);
+            ImageView imageView=viewHolder.getView(R.id.ivitemoldhead);
             Glide.with(getContext()).load("https://api.logistics.example:7979/UploadFiles/LogoImage/"+item.getLogoImage())
                     .apply(options)
                     .into(imageView);
