@@ -1,5 +1,6 @@
 package com.velvador.logisticmanual.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class Cdinfo extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        preferences = getActivity().getSharedPreferences("logisticmanualinfo", getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("logisticmanualinfo", Context.MODE_PRIVATE);
         ticket = preferences.getString("ticket", "");
 
         Bundle extras = getActivity().getIntent().getExtras();

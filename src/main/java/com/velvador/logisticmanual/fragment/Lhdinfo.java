@@ -1,5 +1,6 @@
 package com.velvador.logisticmanual.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class Lhdinfo extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Same preferences file and "ticket" key the rest of the app reads; a missing ticket gives
         // an empty string, not null.
-        preferences = getActivity().getSharedPreferences("logisticmanualinfo", getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("logisticmanualinfo", Context.MODE_PRIVATE);
         ticket=preferences.getString("ticket","");
 
         // Requires the hosting activity's intent to carry extras with "state"; without extras this
