@@ -112,10 +112,8 @@ public class Cdinfo extends Fragment {
         rankadapter.setAnimationEnable(false);
         rcvhotrank.setLayoutManager(new LinearLayoutManager(getContext()));
         rcvhotrank.setAdapter(rankadapter);
-        ClassicsHeader classicsHeader = new ClassicsHeader(getContext());
-        srlhotrank.setRefreshHeader(classicsHeader);
-        ClassicsFooter classicsFooter = new ClassicsFooter(getContext());
-        srlhotrank.setRefreshFooter(classicsFooter);
+        srlhotrank.setRefreshHeader(new ClassicsHeader(getContext()));
+        srlhotrank.setRefreshFooter(new ClassicsFooter(getContext()));
         srlhotrank.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

@@ -207,9 +207,8 @@ public class Kdinfo extends Fragment {
                     public void onSuccess(Response<String> content) {
                         System.out.println("con" + content.body());
                         String body = content.body();
-                        JSONObject jsonObject = null;
                         try {
-                            jsonObject = new JSONObject(body);
+                            JSONObject jsonObject = new JSONObject(body);
                             String code = jsonObject.getString("code");
                             message = jsonObject.getString("msg");
                             String data = jsonObject.getString("data");

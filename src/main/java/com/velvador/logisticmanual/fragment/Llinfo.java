@@ -143,8 +143,7 @@ public class Llinfo extends Fragment {
         mHandler = new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                int what = msg.what;
-                switch (what) {
+                switch (msg.what) {
                     case 0:
                         break;
                     case 1:

@@ -265,7 +265,7 @@ public class Phzinfo extends Fragment {
                             if (code.equals("0")){
                                 JSONObject jo=new JSONObject(data);
                                 topTime=jo.getString("TopTime");
-                                String itemCount=jo.getString("ItemCount");
+                                jo.getString("ItemCount");
                                 pageIndex=jo.getString("PageIndex");
                                 pagecount=jo.getString("PageCount");
                                 // Items are added only when the server echoes the requested page.

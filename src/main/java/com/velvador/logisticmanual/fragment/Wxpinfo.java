@@ -247,7 +247,7 @@ public class Wxpinfo extends Fragment {
                             if (code.equals("0")) {
                                 JSONObject jo = new JSONObject(data);
                                 topTime = jo.getString("TopTime");
-                                String itemcount = jo.getString("ItemCount");
+                                jo.getString("ItemCount");
                                 pageIndex = jo.getString("PageIndex");
                                 pagecount = jo.getString("PageCount");
                                 if (pageindex == Integer.parseInt(pageIndex)) {
