@@ -240,26 +240,26 @@ public class Zxinfo extends Fragment {
                                 if (pageindex == Integer.parseInt(pageIndex)) {
                                     JSONArray array = jo.getJSONArray("Items");
                                     for (int i = 0; i < array.length(); i++) {
-                                        JSONObject jsonObject1 = array.getJSONObject(i);
-                                        String Id = jsonObject1.getString("Id");
-                                        String RouteId = jsonObject1.getString("RouteId");
-                                        String LogoImage = jsonObject1.getString("LogoImage");
-                                        String Caption = jsonObject1.getString("Caption");
-                                        String AuthType = jsonObject1.getString("AuthType");
-                                        String Source = jsonObject1.getString("Source");
-                                        String Middle = jsonObject1.getString("Middle");
-                                        String Target = jsonObject1.getString("Target");
-                                        String Manager = jsonObject1.getString("Manager");
-                                        String Telephone = jsonObject1.getString("Telephone");
-                                        String TownName = jsonObject1.getString("TownName");
-                                        String YardName = jsonObject1.getString("YardName");
-                                        String Address = jsonObject1.getString("Address");
-                                        String Distance = jsonObject1.getString("Distance");
-                                        String CarLength = jsonObject1.getString("CarLength");
-                                        String CarType = jsonObject1.getString("CarType");
-                                        String LogData = jsonObject1.getString("LogData");
-                                        String Favorite = jsonObject1.getString("Favorite");
-                                        String CreateTime = jsonObject1.getString("CreateTime");
+                                        JSONObject temp = array.getJSONObject(i);
+                                        String Id = temp.getString("Id");
+                                        String RouteId = temp.getString("RouteId");
+                                        String LogoImage = temp.getString("LogoImage");
+                                        String Caption = temp.getString("Caption");
+                                        String AuthType = temp.getString("AuthType");
+                                        String Source = temp.getString("Source");
+                                        String Middle = temp.getString("Middle");
+                                        String Target = temp.getString("Target");
+                                        String Manager = temp.getString("Manager");
+                                        String Telephone = temp.getString("Telephone");
+                                        String TownName = temp.getString("TownName");
+                                        String YardName = temp.getString("YardName");
+                                        String Address = temp.getString("Address");
+                                        String Distance = temp.getString("Distance");
+                                        String CarLength = temp.getString("CarLength");
+                                        String CarType = temp.getString("CarType");
+                                        String LogData = temp.getString("LogData");
+                                        String Favorite = temp.getString("Favorite");
+                                        String CreateTime = temp.getString("CreateTime");
                                         rk = new Rank(Id, RouteId, LogoImage,
                                                 Caption, AuthType, Source, Middle, Target,
                                                 Manager, Telephone, TownName, YardName, Address,
