@@ -189,7 +189,7 @@ public class Kdinfo extends Fragment {
             crc = crc32.addZeroForNum(crc,8);
         }
         System.out.println("crc"+crc);
-        Map<String,String> param=new HashMap();
+        Map<String,String> param=new HashMap<>();
         param.put("authType", authtype);
         JSONObject jsonObject  = new JSONObject(param);
         OkGo.<String>post(url)

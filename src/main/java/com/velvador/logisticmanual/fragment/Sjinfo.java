@@ -236,7 +236,7 @@ public class Sjinfo extends Fragment {
             crc=crc32.addZeroForNum(crc,8);
         }
         System.out.println("crc"+crc);
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("authType", authtype);
         JSONObject jsonObject = new JSONObject(hashMap);
         OkGo.<String>post(url)                       // 请求方式和请求url
