@@ -1,5 +1,6 @@
 package com.velvador.logisticmanual.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class Llinfo extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        preferences = getActivity().getSharedPreferences("logisticmanualinfo", getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("logisticmanualinfo", Context.MODE_PRIVATE);
         ticket = preferences.getString("ticket","");
         Bundle bd=getActivity().getIntent().getExtras();
         state=bd.getString("state");
@@ -142,8 +143,7 @@ public class Llinfo extends Fragment {
         mHandler = new WeakHandler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                int what = msg.what;
-                switch (what) {
+                switch (msg.what) {
                     case 0:
                         break;
                     case 1:
@@ -335,7 +335,7 @@ public class Llinfo extends Fragment {
             viewHolder.setText(R.id.tvitemoldmanager, item.getManager());
             viewHolder.setText(R.id.tvitemoldaddress, item.getTownName()+"."+item.getYardName()+":"+item.getAddress());
             viewHolder.setText(R.id.tvitemolddistance, item.getDistance()+"km");
-            ImageView imageView = (ImageView) viewHolder.getView(R.id.ivitemoldhead);
+            ImageView imageView = viewHolder.getView(R.id.ivitemoldhead);
             // The logo is fetched by its file name under the server's LogoImage folder, drawn with
             // 20 px rounded corners.
             Glide.with(getContext()).load("https://api.logistics.example:7979/UploadFiles/LogoImage/" + item.getLogoImage()).apply(options).into(imageView);

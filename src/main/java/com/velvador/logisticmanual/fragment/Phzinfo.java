@@ -1,6 +1,7 @@
 package com.velvador.logisticmanual.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class Phzinfo extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        preferences = getActivity().getSharedPreferences("logisticmanualinfo", getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("logisticmanualinfo", Context.MODE_PRIVATE);
         ticket = preferences.getString("ticket", "");
         // Throws if the hosting activity's intent has no extras. If "state" is missing, the equals
         // calls in SearchStation throw on null.
@@ -264,7 +265,7 @@ public class Phzinfo extends Fragment {
                             if (code.equals("0")){
                                 JSONObject jo=new JSONObject(data);
                                 topTime=jo.getString("TopTime");
-                                String itemCount=jo.getString("ItemCount");
+                                jo.getString("ItemCount");
                                 pageIndex=jo.getString("PageIndex");
                                 pagecount=jo.getString("PageCount");
                                 // Items are added only when the server echoes the requested page.
@@ -368,7 +369,7 @@ public class Phzinfo extends Fragment {
             holder.setText(R.id.tvitemoldmanager, rk.getManager());
             holder.setText(R.id.tvitemoldaddress, rk.getTownName() +"."+ rk.getYardName() +":"+ rk.getAddress());
             holder.setText(R.id.tvitemolddistance, rk.getDistance()+"km");
-            ImageView ivitemoldhead = (ImageView) holder.getView(R.id.ivitemoldhead);
+            ImageView ivitemoldhead = holder.getView(R.id.ivitemoldhead);
             // The stored value is a file name that is appended to a fixed upload path.
             Glide.with(getContext()).load("https://api.freight.example:7979/UploadFiles/LogoImage/" + rk.getLogoImage())
                     .apply(options).into(ivitemoldhead);

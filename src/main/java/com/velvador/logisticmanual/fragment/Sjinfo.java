@@ -194,7 +194,7 @@ public class Sjinfo extends Fragment {
             viewHolder.setText(R.id.tvitemoldmanager,item.getManager());
             viewHolder.setText(R.id.tvitemoldaddress,item.getTownName()+"."+item.getYardName()+":"+item.getAddress());
             viewHolder.setText(R.id.tvitemolddistance,item.getDistance()+"km");
-            ImageView imageView=(ImageView) viewHolder.getView(R.id.ivitemoldhead);
+            ImageView imageView=viewHolder.getView(R.id.ivitemoldhead);
             Glide.with(getContext()).load("https://api.logistics.example:7979/UploadFiles/LogoImage/"+item.getLogoImage())
                     .apply(options)
                     .into(imageView);
@@ -236,7 +236,7 @@ public class Sjinfo extends Fragment {
             crc=crc32.addZeroForNum(crc,8);
         }
         System.out.println("crc"+crc);
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("authType", authtype);
         JSONObject jsonObject = new JSONObject(hashMap);
         OkGo.<String>post(url)                       // 请求方式和请求url
